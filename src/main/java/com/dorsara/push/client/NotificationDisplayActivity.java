@@ -1,0 +1,5 @@
+package com.dorsara.push.client;
+
+public class NotificationDisplayActivity
+{
+}

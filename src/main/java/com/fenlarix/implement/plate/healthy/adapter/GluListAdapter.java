@@ -1,0 +1,159 @@
+package com.fenlarix.implement.plate.healthy.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenlarix.common.entity.HealthyInfo;
+import com.fenlarix.common.entity.JkGlu;
+import com.fenlarix.implement.plate.healthy.page.GluListNormalPage;
+import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.tools.JEREHCommNumTools;
+import com.fenlarix.platform.tools.JEREHHealthyAnalysisTools;
+import com.fenlarix.platform.ui.UIRoundProgressBar;
+
+import java.util.List;
+
+/*
+ * <p>Description:血糖列表Adapter</p>
+ */
+public class GluListAdapter extends BaseAdapter {
+	private List<JkGlu> list;
+	private Context ctx;
+	private LayoutInflater mInflater;
+	private ListView listView;
+	private UIRoundProgressBar progressBar;
+	private GluListNormalPage page;
+	private LinearLayout bpTbumainview;
+	/**
+	 * Row 0 counts as selected until setSelectItem is called. It drives the header background and
+	 * the page summary.
+	 */
+	private int selectItem = 0;
+	private TextView dataInfo;
+
+	public GluListAdapter() {
+	}
+
+	public GluListAdapter(Context context, List<JkGlu> cl, ListView listview,
+			GluListNormalPage p, LinearLayout bpTbumainview,
+			UIRoundProgressBar progressBar, TextView dataInfo) {
+		this.dataInfo = dataInfo;
+		this.bpTbumainview = bpTbumainview;
+		this.progressBar = progressBar;
+		this.ctx = context;
+		this.list = cl;
+		mInflater = LayoutInflater.from(this.ctx);
+		this.listView = listview;
+		this.page = p;
+	}
+
+	@Override
+	public int getCount() {
+		return list == null ? 0 : list.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return list == null ? null : list.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		try {
+			ViewHolder holder = null;
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = mInflater.inflate(R.layout.adapter_bp_list,
+						parent, false);
+				holder.catDate = (TextView) convertView
+						.findViewById(R.id.catDate);
+				holder.message = (TextView) convertView
+						.findViewById(R.id.listMessage);
+				holder.imageView = (ImageView) convertView
+						.findViewById(R.id.imageView);
+				holder.yujing = (TextView) convertView.findViewById(R.id.yujing);
+				holder.cateadress = (TextView) convertView.findViewById(R.id.cateadress);
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+			initViewData(holder, list.get(position), position);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return convertView;
+	}
+
+	public void initViewData(ViewHolder holder, JkGlu obj, int position) {
+		HealthyInfo healthyInfo = JEREHHealthyAnalysisTools.analysisGluBySetting(
+				ctx, JEREHCommNumTools.getFormatDouble(obj.getGlu()));
+		// The warning label is hidden only when the message is exactly "正常". Any other text shows
+		// it.
+		if(healthyInfo.getMeaage().equals("正常")){
+			holder.yujing.setVisibility(View.GONE);
+		}else{
+			holder.yujing.setVisibility(View.VISIBLE);
+		}
+		holder.cateadress.setText(obj.getCatAddress());
+		// Both branches set text size, color and icon because recycled rows keep the last values
+		// set on them.
+		if (position == selectItem) {
+			JEREHHealthyAnalysisTools.changeTheBackground(healthyInfo.getListBigBtnId(), bpTbumainview);
+			// A zero reading also clears the header value to "0.0" and the progress bar to 0. A
+			// null or non-numeric reading throws here, and getView catches it, leaving the row
+			// partly bound.
+			if (Double.valueOf(obj.getGlu()) == 0) {
+				dataInfo.setText("0.0");
+				progressBar.setProgress(0);
+			}
+			holder.catDate.setTextSize(16);
+			holder.catDate.setTextColor(ctx.getResources().getColor(
+					R.drawable.textBlack));
+			holder.message.setTextSize(22);
+			holder.imageView.setImageResource(healthyInfo.getListBigBtnId());
+			// For the selected row the message goes to the page header. The row's own message text
+			// is only set in the branch below.
+			page.setInfoByEntity(healthyInfo.getMeaage(), obj.getGlu(), "血糖",
+					healthyInfo.getPoint());
+		} else {
+			holder.catDate.setTextSize(14);
+			holder.message.setTextSize(20);
+			holder.message.setText(healthyInfo.getMeaage());
+			holder.catDate.setTextColor(ctx.getResources().getColor(
+					R.drawable.textGray));
+			holder.imageView.setImageResource(healthyInfo.getListBtnId());
+		}
+		holder.message.setTextColor(ctx.getResources().getColor(
+				healthyInfo.getColorId()));
+
+	}
+
+	/**
+	 * The index is only read while rows are bound, so the new selection shows once the list
+	 * redraws.
+	 */
+	public void setSelectItem(int index) {
+		this.selectItem = index;
+	}
+
+	public final class ViewHolder {
+		public TextView catDate;
+		public TextView message;
+		public TextView messageDetail;
+		public ImageView imageView;
+		public TextView yujing;
+		public TextView cateadress;
+	}
+}

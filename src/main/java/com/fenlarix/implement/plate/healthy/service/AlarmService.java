@@ -1,0 +1,180 @@
+package com.fenlarix.implement.plate.healthy.service;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.fenlarix.common.entity.JkRemind;
+import com.fenlarix.platform.constants.Constants;
+import com.fenlarix.platform.model.HysProperty;
+import com.fenlarix.platform.tools.JEREHCommNumTools;
+import com.fenlarix.platform.tools.JEREHCommStrTools;
+import com.fenlarix.platform.tools.JEREHTimeUtil;
+import com.fenlarix.socket.object.DataControlResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 闹铃提醒服务
+ */
+public class AlarmService extends BroadcastReceiver {
+
+	private Context ctx;
+	private HealthyControlService controlService;
+	private DataControlResult result;
+	private Handler handler;
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		ctx = context;
+		controlService = new HealthyControlService(context);
+		startAlarmDate();
+
+	}
+
+	private void startAlarmDate() {
+
+		// The server query runs on a worker thread. Its result is posted to the handler, so
+		// parsing and alarm registration run on the thread that created the handler.
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+
+				List<HysProperty> property = new ArrayList<HysProperty>();
+				property.add(new HysProperty("table_name",
+						JEREHCommStrTools.replaceXHX(
+								JkRemind.class.getSimpleName()).toLowerCase()));
+				property.add(new HysProperty("obj.user_id", ""));
+				result = controlService.getNetData(ctx, property);
+				Message msg = Message.obtain();
+				msg.what = 1;
+				msg.obj = result;
+				handler.sendMessage(msg);
+			}
+		}).start();
+
+		handler = new Handler() {
+
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+
+				case 1:
+					result = (DataControlResult) msg.obj;
+					// Only a success code with a non-null result object is parsed. Any other
+					// response registers nothing.
+					if (result.getResultCode().equalsIgnoreCase(
+							Constants.CodeFactroy.CODE_SUCCESS)
+							&& result.getResultObject() != null) {
+						List<JkRemind> lvdata = (List<JkRemind>) JEREHCommStrTools
+								.getListByJson(result.getResultObject(),
+										JkRemind.class);
+						// An empty string means no reminder qualified, so no alarm is registered.
+						if (!getNotyTime(lvdata).equals("")) {
+							JEREHTimeUtil.RegisterAlarm(ctx,
+									getNotyTime(lvdata), getNotyTime(lvdata));
+						}
+					}
+					break;
+				default:
+					break;
+				}
+			}
+		};
+	}
+	
+
+	
+	/**
+	 * Keeps the reminders that still apply today according to their rate code. Returns the
+	 * earliest one's hour and minute formatted, or an empty string when none apply. For example,
+	 * reminders at 09:15 and 07:40 give the 07:40 time.
+	 */
+	private String getNotyTime(List<JkRemind> jkremind) {
+		
+		/**存放从选择当前天开始的提醒时间*/
+		List<JkRemind> watingNotyList=new ArrayList<JkRemind>();
+		for (JkRemind jk : jkremind) {
+			switch (JEREHCommNumTools.getFormatInt(jk.getRate())) {
+
+			case 102001:
+				/**单次,比较日期时分判断是否在今日之后*/
+				if (new Long(JEREHTimeUtil.getdelaytime(jk.getAlarmDate())) .intValue()>0) {
+					watingNotyList.add(jk);
+				}
+				break;
+			case 102002:
+				/**每日,比较时分判断是否在今日之后*/
+				String notytime=JEREHTimeUtil.getFromatTime(JEREHCommNumTools.getFormatInt(jk.getHour()), JEREHCommNumTools.getFormatInt(jk.getMinute()));
+				new Long(JEREHTimeUtil.getdelaytime(notytime)) .intValue();
+				// Unlike the strict greater-than-zero check for one-off reminders, a zero delay
+				// still qualifies here.
+				if (new Long(JEREHTimeUtil.getdelaytime(notytime)) .intValue()>=0) {
+					watingNotyList.add(jk);
+				}								
+				break;
+			case 102003:
+				/**每周一-每周五,判断当前是否在周一-周五内,在则加入待提醒列表*/
+				if (JEREHTimeUtil.getWeekOfDate().equals("1")||
+				JEREHTimeUtil.getWeekOfDate().equals("2")||
+				JEREHTimeUtil.getWeekOfDate().equals("3")||
+				JEREHTimeUtil.getWeekOfDate().equals("4")||
+				JEREHTimeUtil.getWeekOfDate().equals("5")) {
+					String weeknotytime=JEREHTimeUtil.getFromatTime(JEREHCommNumTools.getFormatInt(jk.getHour()), JEREHCommNumTools.getFormatInt(jk.getMinute()));
+					if (new Long(JEREHTimeUtil.getdelaytime(weeknotytime)) .intValue()>0) {
+					}
+					watingNotyList.add(jk);
+				}
+				break;
+			case 102004:
+				/**周末,判断当前是否在周六、周日内,在则加入待提醒列表*/
+				if (JEREHTimeUtil.getWeekOfDate().equals("0")||
+				JEREHTimeUtil.getWeekOfDate().equals("6")){
+					String weeknotytime=JEREHTimeUtil.getFromatTime(JEREHCommNumTools.getFormatInt(jk.getHour()), JEREHCommNumTools.getFormatInt(jk.getMinute()));
+					if (new Long(JEREHTimeUtil.getdelaytime(weeknotytime)) .intValue()>0) {
+					}
+					watingNotyList.add(jk);
+				}
+				break;
+			default:
+				break;
+			}
+		}
+		/**比较计算出最近的一个时间*/
+		if (!watingNotyList.isEmpty()) {
+			
+			// Only hour and minute are compared, and dates are ignored when picking the earliest
+			// reminder.
+			int firstwatinghour=JEREHCommNumTools.getFormatInt(watingNotyList.get(0).getHour());
+			int firstwatingminute=JEREHCommNumTools.getFormatInt(watingNotyList.get(0).getMinute());
+			
+			JkRemind remind=watingNotyList.get(0);
+			
+			for (int i=0;i<watingNotyList.size();i++) {
+				
+				if (JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getHour())<firstwatinghour) {
+					
+					firstwatinghour=JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getHour());
+					firstwatingminute=JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getMinute());
+					
+					remind=watingNotyList.get(i);
+					
+				}else if (JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getHour())==firstwatinghour&&JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getMinute())<=firstwatingminute) {
+					firstwatinghour=JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getHour());
+					firstwatingminute=JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getMinute());
+					
+					remind=watingNotyList.get(i);
+				}
+			}
+			return JEREHTimeUtil.getFromatTime(JEREHCommNumTools.getFormatInt(remind.getHour()), JEREHCommNumTools.getFormatInt(remind.getMinute()));
+			
+		}else {
+			return "";
+		}
+	}
+}
