@@ -215,7 +215,7 @@ public class JEREHXMLDOMResolveHepler {
 				}else if (fieltType.getSimpleName().equalsIgnoreCase("List")) {
 					try {
 						if (itemC.getChildNodes()!=null && itemC.getChildNodes().getLength()>0 && itemC.getChildNodes().item(0).getChildNodes().getLength()>0) {
-							String genericClazzName = DBUtils.getGenericClassName(field);
+							String genericClazzName = new XMLDeserializationHepler().getGenericClassName(field);
 							Class<?> clazz = Class.forName(genericClazzName);
 							List<Object> temlists = new ArrayList<Object>();
 							for(int j=0;j<itemC.getChildNodes().getLength();j++){

@@ -255,7 +255,7 @@ public class XMLSerializationHepler
 					{
 						// Item tags come from the declared generic type. A null list throws, and
 						// the field's element stays empty.
-						String genericClassName = DBUtils.getGenericClassName(field[i]);
+						String genericClassName = new XMLDeserializationHepler().getGenericClassName(field[i]);
 						Class<?> childCls = Class.forName(genericClassName);
 						List<?> list = (List<?>) field[i].get(obj);
 						for (int j = 0; j < list.size(); j++)

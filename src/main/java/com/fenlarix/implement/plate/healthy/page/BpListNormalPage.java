@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fenlarix.common.col.UserContants;
-import com.fenlarix.common.entity.ComparatorJkBp;
+import com.fenlarix.common.comparator.ComparatorJkBp;
 import com.fenlarix.common.entity.JkBp;
 import com.fenlarix.common.entity.JkUserManage;
 import com.fenlarix.common.view.FooterView;

@@ -1,0 +1,51 @@
+-- Schema of the prebuilt app database src/main/res/raw/tbbsdbbk (R.raw.tbbsdbbk), which JEREHDBCopyTools
+-- installs: one table per entity the app stores (table = JEREHCommStrTools.replaceXHX(class name),
+-- columns = replaceLowerCase(field name)). Rebuild the binary from the project root with:
+--   rm -f src/main/res/raw/tbbsdbbk && sqlite3 src/main/res/raw/tbbsdbbk < src/main/db/tbbsdbbk.sql
+PRAGMA user_version = 1;
+CREATE TABLE Bbs_Ads (id INTEGER, title TEXT, summary TEXT, img_url TEXT, url TEXT, title_2 TEXT, summary_2 TEXT, img_url_2 TEXT, url_2 TEXT, title_3 TEXT, summary_3 TEXT, img_url_3 TEXT, url_3 TEXT, title_4 TEXT, summary_4 TEXT, img_url_4 TEXT, url_4 TEXT, title_5 TEXT, summary_5 TEXT, img_url_5 TEXT, url_5 TEXT, title_6 TEXT, summary_6 TEXT, img_url_6 TEXT, url_6 TEXT, author TEXT, send_date TEXT, message_count INTEGER, width INTEGER, height INTEGER, is_read INTEGER, is_new INTEGER);
+CREATE TABLE Bbs_Baidu_Weather (id INTEGER, city_name TEXT, temperature TEXT, date TEXT, temp_date_1 TEXT, temp_day_picture_url_1 TEXT, temp_night_picture_url_1 TEXT, temp_weather_1 TEXT, temp_wind_1 TEXT, temperature_min_1 TEXT, temperature_max_1 TEXT, temp_date_2 TEXT, temp_day_picture_url_2 TEXT, temp_night_picture_url_2 TEXT, temp_weather_2 TEXT, temp_wind_2 TEXT, temperature_min_2 TEXT, temperature_max_2 TEXT, temp_date_3 TEXT, temp_day_picture_url_3 TEXT, temp_night_picture_url_3 TEXT, temp_weather_3 TEXT, temp_wind_3 TEXT, temperature_min_3 TEXT, temperature_max_3 TEXT, temp_date_4 TEXT, temp_day_picture_url_4 TEXT, temp_night_picture_url_4 TEXT, temp_weather_4 TEXT, temp_wind_4 TEXT, temperature_min_4 TEXT, temperature_max_4 TEXT, uuid TEXT);
+CREATE TABLE Bbs_Chat_Info (is_new INTEGER DEFAULT 0, chat_id TEXT, send_user_id INTEGER, send_user_name TEXT, send_user_face TEXT, send_date TEXT, receive_user_id INTEGER, receive_user_name TEXT, receive_user_face TEXT, receive_date TEXT, info_catalog_text TEXT, message_title TEXT, message_content TEXT, resource_file_address TEXT, resource_file_type INTEGER, send_status INTEGER, share_log REAL, share_lat REAL, share_address TEXT, new_msg_count INTEGER);
+CREATE TABLE Bbs_Comm_Base_Code_Detail (id INTEGER, type_no TEXT, code_id INTEGER, code_name TEXT, show_order INTEGER);
+CREATE TABLE Bbs_Erro_Message (id INTEGER, message TEXT, device_id INTEGER, device_no TEXT, public_count_id INTEGER, create_user_id INTEGER, create_date TEXT, last_modify_user_id INTEGER, last_modify_date TEXT);
+CREATE TABLE Bbs_G_P_S_Location (id TEXT, lon REAL, lat REAL, address TEXT, update_time TEXT);
+CREATE TABLE Bbs_Member_Auth (id INTEGER, username TEXT, phone TEXT, my_photo_original TEXT, my_photo_medium TEXT, my_photo_small TEXT, create_date TEXT, total_count INTEGER);
+CREATE TABLE Bbs_Member_Contacts (id INTEGER, member_id INTEGER, is_join INTEGER, is_spread INTEGER);
+CREATE TABLE Bbs_Member_Op_Logs (id INTEGER, parent_id INTEGER, parent_name TEXT, logs_id INTEGER, logs_user_id INTEGER, user_id INTEGER, user_name TEXT, user_face TEXT, intro TEXT, area_name TEXT, area_full_name TEXT, profession_name TEXT, quoted_price REAL, uuid TEXT, info_catalog_no TEXT, op_catalog_no TEXT, share_to_site_no TEXT, oplog_content TEXT, oplog_content_mobile TEXT, oplog_true_content TEXT, logs_oplog_content TEXT, logs_create_date TEXT, logs_create_user_name TEXT, oplog_date TEXT, last_login_time TEXT, status INTEGER, resource_type_id INTEGER, voice_file_name TEXT, resource_file_i_o_s TEXT, voice_file_i_o_s TEXT, voice_time_length INTEGER, resource_u_u_i_d TEXT, score INTEGER, num_param REAL, resource_file_address TEXT, resource_big_file_address TEXT, width INTEGER, height INTEGER, device_id INTEGER, device_no TEXT, is_show INTEGER, is_true INTEGER, is_public INTEGER, is_auth INTEGER, is_real INTEGER, is_mingren INTEGER, is_zhuanjia INTEGER, is_ten_vip INTEGER, create_user_id INTEGER, create_date TEXT, last_modify_user_id INTEGER, last_modify_date TEXT, total_count INTEGER, distance REAL, longitude REAL, latitude REAL, address TEXT, op_ip TEXT, resource_list_for_i_o_s TEXT);
+CREATE TABLE Bbs_Mobile_Soft (id INTEGER, sid INTEGER, soft_name TEXT, soft_download_address TEXT, file_size INTEGER, soft_type_id INTEGER, is_must INTEGER, is_tuijian INTEGER, total_count INTEGER, last_modify_date TEXT);
+CREATE TABLE Bbs_My_Weather_Setting (id INTEGER, city TEXT);
+CREATE TABLE Bbs_Public_Attention (id INTEGER, public_account_id INTEGER, member_id INTEGER);
+CREATE TABLE Bbs_Resource (id INTEGER, parent_id INTEGER, parent_uuid TEXT, info_catalog_no TEXT, create_user_id INTEGER);
+CREATE TABLE Bbs_Score_Record (id INTEGER, member_id INTEGER, type_name TEXT, resource_name TEXT, remark TEXT, score INTEGER, get INTEGER, create_date TEXT);
+CREATE TABLE Bbs_Tb (id INTEGER);
+CREATE TABLE Bbs_Topic (id INTEGER, uuid TEXT, second_fourm_id INTEGER, title TEXT, img TEXT, address TEXT, longitude REAL, latitude REAL, device_id INTEGER, device_no TEXT, create_user_id INTEGER, create_date TEXT, pub_date TEXT, is_first INTEGER, is_collect INTEGER, total_count INTEGER);
+CREATE TABLE Common_User (id INTEGER, uuid TEXT, usern TEXT, password TEXT, login_password TEXT, name TEXT, sex INTEGER, birthdays TEXT, blood TEXT, head_img TEXT, email TEXT, tel TEXT, home_tel TEXT, born_province TEXT, born_city TEXT, born_area TEXT, born_address TEXT, live_province TEXT, live_city TEXT, live_area TEXT, live_address TEXT, company_id INTEGER, pcp_max INTEGER, pcp_min INTEGER, pdp_max INTEGER, pdp_min INTEGER, glu_max REAL, glu_min REAL, ear_max REAL, ear_min REAL, is_note INTEGER, up_time INTEGER, locus_dataup INTEGER, warning_dataup INTEGER, locus_id INTEGER, warning_id INTEGER, quit INTEGER);
+CREATE TABLE Hys_File (id INTEGER, file_path TEXT, file_name TEXT, file_size INTEGER, down_load_size INTEGER, down_s_d_size INTEGER, is_down INTEGER, is_finished INTEGER);
+CREATE TABLE Jk_Authorize (id INTEGER, user_id INTEGER, jk_state TEXT, locus_state TEXT, case_state TEXT);
+CREATE TABLE Jk_Bong (id INTEGER, user_id INTEGER, cat_date TEXT, steps TEXT, calories TEXT, sleep_num INTEGER);
+CREATE TABLE Jk_Bp (id INTEGER, add_user TEXT, add_date TEXT, add_ip TEXT, uuid TEXT, cat_date TEXT, user_id INTEGER, pcp INTEGER, pdp INTEGER, heart_rate INTEGER, longitude TEXT, latitude TEXT, cat_result TEXT, cat_address TEXT);
+CREATE TABLE Jk_Bp_Analysis (id INTEGER, avg_pcp TEXT, avg_pdp TEXT, max_pcp TEXT, max_pdp TEXT, min_pcp TEXT, min_pdp TEXT, avg_rate TEXT, max_rate TEXT, min_rate TEXT, total_count INTEGER);
+CREATE TABLE Jk_Care_Relation (id INTEGER, care_user_id INTEGER, cared_user_id INTEGER, name TEXT, sex INTEGER, age INTEGER, head_img TEXT, tel TEXT, address TEXT, status TEXT);
+CREATE TABLE Jk_Case (id INTEGER, uuid TEXT, user_id INTEGER, name TEXT, hospital TEXT, case_date TEXT, result_content TEXT, result_img TEXT, prescription_content TEXT, prescription_img TEXT, add_date TEXT);
+CREATE TABLE Jk_Consultation (id INTEGER, parent_id INTEGER, user_id INTEGER, add_user TEXT, add_date TEXT, usern TEXT, head_img TEXT, department_no TEXT, department_name TEXT, content TEXT, file TEXT, img TEXT, reply_count INTEGER);
+CREATE TABLE Jk_Department (id INTEGER, no TEXT, name TEXT, parent_no TEXT);
+CREATE TABLE Jk_Drug (id INTEGER, name TEXT, number TEXT, hour TEXT, minute TEXT, drug_img TEXT, add_date TEXT);
+CREATE TABLE Jk_Ear (id INTEGER, user_id INTEGER, ear TEXT, cat_date TEXT, cat_address TEXT);
+CREATE TABLE Jk_Ear_Analysis (id INTEGER, avg_ear TEXT, max_ear TEXT, min_ear TEXT, total_count INTEGER);
+CREATE TABLE Jk_Ecg (id INTEGER, user_id INTEGER, cat_date TEXT, data TEXT, result INTEGER);
+CREATE TABLE Jk_Feedback (id INTEGER, content TEXT, version TEXT);
+CREATE TABLE Jk_Glu (id INTEGER, user_id INTEGER, glu TEXT, cat_date TEXT, add_date TEXT, cat_address TEXT);
+CREATE TABLE Jk_Glu_Analysis (id INTEGER, avg_glu TEXT, max_glu TEXT, min_glu TEXT, total_count INTEGER);
+CREATE TABLE Jk_Healthy (id INTEGER, user_name TEXT, img TEXT, sex INTEGER, age INTEGER, health_flag INTEGER, pcp INTEGER, pdp INTEGER, glu REAL, ear REAL);
+CREATE TABLE Jk_Locus (id INTEGER, add_user TEXT, add_date TEXT, pos_date TEXT, pos_address TEXT, longitude TEXT, latitude TEXT);
+CREATE TABLE Jk_Message (id INTEGER, member_id INTEGER, to_member_id INTEGER, add_user TEXT, add_date TEXT, content TEXT, text_message TEXT, message_type INTEGER, message_type_id INTEGER, is_all INTEGER, is_read INTEGER, status INTEGER);
+CREATE TABLE Jk_News (id INTEGER, title TEXT, summary TEXT, content TEXT, img TEXT, name TEXT, add_date TEXT);
+CREATE TABLE Jk_Oximeter (id INTEGER, add_user TEXT, add_date TEXT, cat_date TEXT, user_id TEXT, spo INTEGER, pr INTEGER, pi REAL, longitude TEXT, latitude TEXT, cat_result TEXT, cat_address TEXT);
+CREATE TABLE Jk_Remind (id INTEGER, user_id INTEGER, name TEXT, hour TEXT, minute TEXT, rate TEXT, alarm_date TEXT);
+CREATE TABLE Jk_User_Manage (id INTEGER, user_id INTEGER, company_id INTEGER, name TEXT, sex INTEGER, age INTEGER, head_img TEXT, tel TEXT, address TEXT, live_city TEXT, jk_state TEXT, locus_state TEXT, case_state TEXT, warn_number TEXT);
+CREATE TABLE Wcm_Cms_Member_Message (id TEXT, uuid TEXT, chat_id TEXT, add_user_id INTEGER, member_id INTEGER, add_date TEXT, update_date TEXT, text_message TEXT, message_type_id INTEGER, file_address TEXT, file_small_address TEXT, file_name TEXT, file_size TEXT, file_time_length INTEGER, flag INTEGER, status INTEGER);
+CREATE TABLE Wcm_Cms_News (id INTEGER, add_date TEXT);
+CREATE TABLE Wcm_Common_Region (show_order INTEGER, is_use INTEGER, first_letter TEXT, uuid TEXT, id INTEGER, area_name TEXT, parent_area_id INTEGER, node_path TEXT, node_full_name TEXT, level_id INTEGER, remark TEXT);
+CREATE TABLE Wcm_Common_Website_Param_Detail (id INTEGER, param_id INTEGER, val TEXT);
+CREATE TABLE Bbs_Common_News (id INTEGER, add_date TEXT);
+CREATE TABLE Bbs_Public_Relation (relation_id INTEGER, info_catalog_no TEXT, parent_uuid TEXT, type_no TEXT, relation_catalog_no TEXT);

@@ -1,0 +1,16 @@
+package com.fenlarix.common.entity;
+
+import java.io.Serializable;
+
+public class BbsTb implements Serializable {
+	private static final long serialVersionUID = 1L;
+	private int id;
+
+	public int getId() {
+		return id;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+}
