@@ -40,6 +40,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -78,22 +79,37 @@ public final class BackendServer {
 	private final JdbcConnectionPool pool;
 	private final boolean memory;
 	private final Path files;
+	private final PushServer push;
 
 	/** Starts on the port (0 = any free one) with the DB file named by -Dbackend.db, else in memory. */
 	public static BackendServer start(int port) throws IOException {
 		return start(port, System.getProperty("backend.db"));
 	}
 
-	/** Starts on the port with an H2 file database at dbFile (null or "" = in memory). */
+	/**
+	 * Starts on the port with an H2 file database at dbFile (null or "" = in memory); the push
+	 * server on the port -Dbackend.pushPort, else any free one.
+	 */
 	public static BackendServer start(int port, String dbFile) throws IOException {
-		return new BackendServer(port, dbFile);
+		return start(port, Integer.getInteger("backend.pushPort", 0), dbFile);
+	}
+
+	/** Starts on the port, the push server on pushPort (0 = any free one), the store at dbFile. */
+	public static BackendServer start(int port, int pushPort, String dbFile) throws IOException {
+		return new BackendServer(port, pushPort, dbFile);
 	}
 
 	public int getPort() {
 		return http.getAddress().getPort();
 	}
 
+	/** The port of the push server (PushServer) the app's push client connects to. */
+	public int getPushPort() {
+		return push.getPort();
+	}
+
 	public void stop() {
+		push.stop();
 		http.stop(0);
 		executor.shutdownNow();
 		if (memory) {
@@ -106,13 +122,16 @@ public final class BackendServer {
 		pool.dispose();
 	}
 
+	/** Arguments: [http port (8765) [push port (-Dbackend.pushPort, else 5223) [DB file (-Dbackend.db)]]]. */
 	public static void main(String[] args) throws IOException {
 		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-		BackendServer server = start(port, args.length > 1 ? args[1] : System.getProperty("backend.db"));
-		System.out.println("backend stand-in listening on port " + server.getPort() + ", files in " + server.files);
+		int pushPort = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("backend.pushPort", 5223);
+		BackendServer server = start(port, pushPort, args.length > 2 ? args[2] : System.getProperty("backend.db"));
+		System.out.println("backend stand-in listening on port " + server.getPort() + ", push on port "
+				+ server.getPushPort() + ", files in " + server.files);
 	}
 
-	private BackendServer(int port, String dbFile) throws IOException {
+	private BackendServer(int port, int pushPort, String dbFile) throws IOException {
 		memory = dbFile == null || dbFile.isBlank();
 		String settings = ";MODE=MSSQLServer;NON_KEYWORDS=HOUR,MINUTE";
 		String url = memory
@@ -159,6 +178,14 @@ public final class BackendServer {
 		http.setExecutor(executor);
 		http.createContext("/", this::handle);
 		http.start();
+		try {
+			push = PushServer.start(pushPort, this::pushLogin);
+		} catch (IOException e) {
+			http.stop(0);
+			executor.shutdownNow();
+			pool.dispose();
+			throw e;
+		}
 	}
 
 	/** schema.sql from the class path, else from -Dbackend.schema or the source tree. */
@@ -247,6 +274,7 @@ public final class BackendServer {
 			try {
 				Reply r = route.run(c, p);
 				c.commit();
+				p.afterCommit.forEach(Runnable::run);
 				return r;
 			} catch (IllegalArgumentException e) {
 				c.rollback();
@@ -315,6 +343,8 @@ public final class BackendServer {
 	/** Request parameters: the first value of each key; "" and "null" read as absent. */
 	private static final class Params {
 		private final Map<String, String> map = new LinkedHashMap<>();
+		/** What the request does once its changes are committed (the push notifications). */
+		final List<Runnable> afterCommit = new ArrayList<>();
 
 		void parse(String form) {
 			if (form == null || form.isEmpty()) {
@@ -931,7 +961,94 @@ public final class BackendServer {
 		String sql = values.isEmpty() ? "INSERT INTO " + t.name() + " DEFAULT VALUES"
 				: "INSERT INTO " + t.name() + " (" + String.join(", ", values.keySet()) + ") VALUES ("
 						+ String.join(", ", java.util.Collections.nCopies(values.size(), "?")) + ")";
-		return ok("保存成功", update(c, sql, args.toArray()));
+		long newId = update(c, sql, args.toArray());
+		pushInsert(c, p, t.name(), newId);
+		return ok("保存成功", newId);
+	}
+
+	// ---------------------------------------------------------------- push
+
+	/** A push client's login: the user name is a user id, the password that user's uuid (when he has one). */
+	private boolean pushLogin(String username, String password) {
+		try (Connection c = pool.getConnection()) {
+			List<Map<String, Object>> rows = query(c, "SELECT uuid FROM common_user WHERE id = ?", Integer.parseInt(username));
+			return !rows.isEmpty() && (rows.get(0).get("uuid") == null || rows.get(0).get("uuid").equals(password));
+		} catch (SQLException | NumberFormatException e) {
+			return false;
+		}
+	}
+
+	/**
+	 * The notification a new row brings its addressee, sent once the insert is committed. Its uri
+	 * is a JkMessage as JSON, as the app's NotificationReceiver and Notifier read it:
+	 * jk_message: the row itself, to to_member_id;
+	 * jk_consultation: messageType 1, content = the question (vi_jk_consultation) as JSON; a question
+	 * goes to its doctor_id, a reply to the question's other party;
+	 * jk_company_user (a patient's authorisation request): messageType 2, content = the request as
+	 * JkUserManage (vi_jk_company_user) JSON, to the company's doctor.
+	 */
+	private void pushInsert(Connection c, Params p, String table, long id) throws SQLException {
+		Map<String, Object> msg;
+		Object to;
+		String title;
+		switch (table) {
+		case "jk_message" -> {
+			msg = query(c, "SELECT * FROM jk_message WHERE id = ?", id).get(0);
+			to = msg.get("to_member_id");
+			title = msg.containsKey("add_user") ? msg.get("add_user").toString() : "新消息";
+		}
+		case "jk_consultation" -> {
+			Map<String, Object> row = query(c, "SELECT * FROM vi_jk_consultation WHERE id = ?", id).get(0);
+			Object parent = row.get("parent_id");
+			List<Map<String, Object>> questions = parent == null || ((Number) parent).intValue() == 0 ? List.of(row)
+					: query(c, "SELECT * FROM vi_jk_consultation WHERE id = ?", parent);
+			if (questions.isEmpty()) {
+				return;
+			}
+			Map<String, Object> question = questions.get(0);
+			to = question == row || Objects.equals(row.get("user_id"), question.get("user_id"))
+					? question.get("doctor_id") : question.get("user_id");
+			title = question == row ? "新的咨询" : "咨询回复";
+			msg = message(1, row.get("user_id"), to, row.containsKey("add_user") ? row.get("add_user") : row.get("usern"),
+					row.get("content"), JSON.toJSONString(camel(question)));
+		}
+		case "jk_company_user" -> {
+			List<Map<String, Object>> rows = query(c, "SELECT v.*, d.user_id AS doctor_id FROM vi_jk_company_user v"
+					+ " JOIN jk_company d ON d.id = v.company_id WHERE v.link_id = ?", id);
+			if (rows.isEmpty()) {
+				return;
+			}
+			Map<String, Object> row = rows.get(0);
+			to = row.remove("doctor_id");
+			title = "授权申请";
+			msg = message(2, row.get("user_id"), to, row.get("name"), row.get("name") + "申请授权",
+					JSON.toJSONString(camel(row)));
+		}
+		default -> {
+			return;
+		}
+		}
+		if (!(to instanceof Number n) || n.intValue() <= 0) {
+			return;
+		}
+		Object text = msg.containsKey("text_message") ? msg.get("text_message") : msg.get("content");
+		String uri = JSON.toJSONString(camel(msg));
+		p.afterCommit.add(() -> push.send(to.toString(), title, text == null ? "" : text.toString(), uri));
+	}
+
+	/** A jk_message-shaped row (snake_case keys) standing for another kind of row. */
+	private static Map<String, Object> message(int type, Object from, Object to, Object addUser, Object text,
+			String content) {
+		Map<String, Object> m = new LinkedHashMap<>();
+		m.put("member_id", from);
+		m.put("to_member_id", to);
+		m.put("add_user", addUser);
+		m.put("add_date", new Timestamp(System.currentTimeMillis()));
+		m.put("message_type", type);
+		m.put("content", content);
+		m.put("text_message", text);
+		m.put("is_read", 0);
+		return m;
 	}
 
 	// ---------------------------------------------------------------- XML protocol

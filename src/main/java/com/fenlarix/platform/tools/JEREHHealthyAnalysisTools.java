@@ -537,7 +537,7 @@ public class JEREHHealthyAnalysisTools {
 		if (pcp > user.getGluMax()) {
 			healthyInfo = HealthyInfoForHigh();
 		} 
-		else if(pcp < user.getPcpMin()) {
+		else if(pcp < user.getGluMin()) {
 			healthyInfo = HealthyInfoForLow();
 		}
 		else {
