@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.implement.plate.login.activity.LoginActivity;
+import com.fenlarix.implement.plate.login.activity.RegisterActivity;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.activity.utils.ActivityAnimationUtils;
 import com.fenlarix.platform.activity.utils.GetterFormUtils;
@@ -442,6 +443,10 @@ public abstract class JEREHBaseActivity extends Activity{
 	  */
 	 public void confirmLogin(Integer id){
 		 ActivityAnimationUtils.commonTransition(JEREHBaseActivity.this,LoginActivity.class,5, false);
+	 }
+	 
+	 public void confirmRegister(Integer id){
+		 ActivityAnimationUtils.commonTransition(JEREHBaseActivity.this,RegisterActivity.class,5, false);
 	 }
 	 
 	 

@@ -185,7 +185,9 @@ public class UIWheelView extends View {
 		case MotionEvent.ACTION_DOWN:
 			scroller.forceFinished(true);
 			lastTouchY = event.getY();
-			getParent().requestDisallowInterceptTouchEvent(true);
+			if (getParent() != null) {
+				getParent().requestDisallowInterceptTouchEvent(true);
+			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			doScroll(event.getY() - lastTouchY);

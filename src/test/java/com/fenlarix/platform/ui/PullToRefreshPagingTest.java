@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.fenlarix.common.view.FooterView;
 import com.fenlarix.home.page.base.BasePage;
@@ -62,6 +63,14 @@ public class PullToRefreshPagingTest {
 			}));
 		}
 
+		View getView() {
+			return view;
+		}
+
+		ListView getListView() {
+			return listView;
+		}
+
 		@Override
 		protected void executeSearch(int page) {
 			requested.add(page);
@@ -89,28 +98,30 @@ public class PullToRefreshPagingTest {
 
 	private static void layout(View view) {
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		view.layout(0, 0, 480, 800);
+				View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 480, 300);
 	}
 
 	@Test
 	public void scrolledToTheEndItAsksForTheNextPage() throws Exception {
 		UIBindingTest.FormActivity activity = Robolectric.buildActivity(UIBindingTest.FormActivity.class).setup().get();
 		RowsPage page = new RowsPage(activity);
-		activity.setContentView(page.view);
+		// Laid out by hand, detached: a window here is not in touch mode and would keep the
+		// footer selected, which scrolls the list to its end.
 		page.flushPage();
 		waitFor(page, 1);
 		assertEquals(Collections.singletonList(1), page.requested);
 		assertEquals(20, page.rows.size());
 
-		AbsListView.OnScrollListener listener = shadowOf(page.listView).getOnScrollListener();
-		layout(page.view);
-		listener.onScrollStateChanged(page.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		AbsListView.OnScrollListener listener = shadowOf(page.getListView()).getOnScrollListener();
+		layout(page.getView());
+		listener.onScrollStateChanged(page.getListView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Thread.sleep(50);
 		assertEquals("not at the end yet", 1, page.requested.size());
 
-		page.listView.setSelection(page.listView.getCount() - 1);
-		layout(page.view);
-		listener.onScrollStateChanged(page.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		page.getListView().setSelection(page.getListView().getCount() - 1);
+		layout(page.getView());
+		listener.onScrollStateChanged(page.getListView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		waitFor(page, 2);
 		assertEquals(2, page.requested.get(1).intValue());
 		assertEquals(40, page.rows.size());
