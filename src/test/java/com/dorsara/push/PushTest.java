@@ -89,7 +89,7 @@ public class PushTest {
 		assertEquals("patient01", shown.getStringExtra(PushConstants.NOTIFICATION_TITLE));
 		assertEquals(text, shown.getStringExtra(PushConstants.NOTIFICATION_MESSAGE));
 		JkMessage message = JSON.parseObject(shown.getStringExtra(PushConstants.NOTIFICATION_URI), JkMessage.class);
-		assertEquals(reply.getLongValue("resultObject"), message.getId());
+		assertEquals(reply.getLongValue("resultObject"), message.getId().longValue());
 		assertEquals(5, message.getMessageType());
 		assertEquals(patient.getIntValue("id"), message.getMemberId());
 		assertEquals(doctor.getIntValue("id"), message.getToMemberId());

@@ -143,7 +143,6 @@ public class Notifier {
 			break;
 
 		default:
-			intent = null;
 			break;
 		}
 		if (!isJump) {

@@ -5,7 +5,7 @@ import java.sql.Timestamp;
 
 public class JkMessage implements Serializable {
 	private static final long serialVersionUID = 1L;
-	private long id;
+	private Long id;
 	private int memberId;
 	private int toMemberId;
 	private String addUser;
@@ -18,11 +18,11 @@ public class JkMessage implements Serializable {
 	private int isRead;
 	private int status;
 
-	public long getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(long id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 

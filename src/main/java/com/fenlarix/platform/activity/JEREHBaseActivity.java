@@ -21,6 +21,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.fenlarix.common.col.UserContants;
+import com.fenlarix.implement.plate.healthy.activity.HealthyAnalysisActivity;
 import com.fenlarix.implement.plate.login.activity.LoginActivity;
 import com.fenlarix.implement.plate.login.activity.RegisterActivity;
 import com.fenlarix.jkyzdoctor.main.R;
@@ -349,6 +350,7 @@ public abstract class JEREHBaseActivity extends Activity{
 		 try {
 			switch (id) {
 			 case 1:
+				 ActivityAnimationUtils.commonTransition(this, HealthyAnalysisActivity.class, 5, false);
 				 break;
 			 case 2:
 				 break;

@@ -11,6 +11,7 @@ import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.implement.plate.authorize.activity.HealthyAuthorizeActivity;
 import com.fenlarix.implement.plate.authorize.activity.HealthyMessageUserActivity;
+import com.fenlarix.implement.plate.healthy.activity.HealthyRemindActivity;
 import com.fenlarix.implement.plate.login.activity.LoginActivity;
 import com.fenlarix.implement.plate.recodetable.activty.FeedBackActivity;
 import com.fenlarix.implement.plate.user.activity.UserCenterFunctionSettingActivity;
@@ -115,8 +116,8 @@ public class HomeUserCenterPage {
 		// The unread count is shown once, at build time. Call showMessage again to refresh it.
 		showMessage(JEREHCommNumTools.getFormatInt(MessageNumber));
 		
-		// Every panel delegates its clicks to this object. Each click arrives as a code in
-		// onUserCenterClickListener.
+		// Every panel delegates its clicks to this object: a code in onUserCenterClickListener,
+		// or confrimClear / checkVersion, as the layout names.
 		userPanel.setDetegeObject(this);
 		myAuthorization.setDetegeObject(this);
 		myMessage.setDetegeObject(this);
@@ -125,13 +126,15 @@ public class HomeUserCenterPage {
 		mywarnSet.setDetegeObject(this);
 		changeLogin.setDetegeObject(this);
 		changePass.setDetegeObject(this);
+		((UIRelativeLayout) view.findViewById(R.id.versionTestPanel)).setDetegeObject(this);
+		((UIRelativeLayout) view.findViewById(R.id.noteRemind)).setDetegeObject(this);
 	}
 
 	// 跳转到对应的界面
 	public void onUserCenterClickListener(Integer integer) {
 		// Codes map as follows: 0 info, 1 authorization, 2 messages, 5 feedback, 6 settings, 7
-		// login, 12 password. Other codes, such as 3 and 4, do nothing. Every jump uses transition
-		// type 5.
+		// login, 8 reminders, 12 password. Other codes, such as 3 and 4, do nothing. Every jump
+		// uses transition type 5.
 		switch (integer) {
 		// 个人中心
 		case 0:
@@ -164,6 +167,12 @@ public class HomeUserCenterPage {
 					LoginActivity.class, 5, false);
 			break;
 			
+		// 提醒设置
+		case 8:
+			ActivityAnimationUtils.commonTransition((Activity) ctx,
+					HealthyRemindActivity.class, 5, false);
+			break;
+
 		// 密码修改
 		case 12:
 			ActivityAnimationUtils.commonTransition((Activity) ctx,
@@ -244,7 +253,7 @@ public class HomeUserCenterPage {
 	}
 
 	// 检查APP版本
-	public void checkVersion() {
+	public void checkVersion(Integer tg) {
 		SystemStartCol.checkVersionByDB((JEREHBaseActivity) ctx, true);
 	}
 	

@@ -206,7 +206,7 @@ public class UIUserCenterMorePopWindow extends AlertDialog implements DialogInte
 				@Override
 				public void onClick(View v) {
 					dismiss();
-					page.checkVersion();
+					page.checkVersion(0);
 				}
 			});
 			

@@ -74,6 +74,9 @@ public class HealthyAuthorizeNormalListPage extends BasePage{
 	
 	public void initElement(){
 		((UITextView)this.view.findViewById(R.id.leftBtn)).setText("授权管理");
+		searchBtn = (UIButton)this.view.findViewById(R.id.searchBtn);
+		searchText = (UIEditText)this.view.findViewById(R.id.searchText);
+		searchBtn.setDetegeObject(this);
 	}
 
 	public void initListView(){

@@ -108,8 +108,8 @@ public class MyCarePage extends BasePage {
 		    public void run() {  
 				// result is the shared field that the worker sets before it posts callBack.
 				if(result.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)){
-					changeTextByStatus(changeStatus) ; 
 					care.setStatus(changeStatus) ; 
+					changeTextByStatus(changeStatus) ; 
 					alert.updateView("操作成功！", R.drawable.alert_success_tip, UserContants.ALERT_SHOW_TIME) ;
 					alert.showDialog() ; 
 					// The local copy is stored only after the server reports success.

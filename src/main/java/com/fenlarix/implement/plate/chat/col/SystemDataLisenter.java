@@ -139,7 +139,7 @@ public class SystemDataLisenter {
                     .equalsIgnoreCase(
                             JEREHCommStrTools.getFormatStr(message
                                     .getMemberId()))) {
-                List<WcmCmsMemberMessage> tList = JEREHDBService
+                List<WcmCmsMemberMessage> tList = (List<WcmCmsMemberMessage>) JEREHDBService
                         .list(ctx,
                                 WcmCmsMemberMessage.class,
                                 "SELECT * FROM Wcm_Cms_Member_Message WHERE chat_id='"
@@ -232,7 +232,7 @@ public class SystemDataLisenter {
         sql.append("  from Bbs_chat_info  WHERE chat_id='");
         sql.append(chatId);
         sql.append("' group by chat_id order by send_date desc");
-        List<BbsChatInfo> list = JEREHDBService.list(ctx, c, sql.toString());
+        List<BbsChatInfo> list = (List<BbsChatInfo>) JEREHDBService.list(ctx, c, sql.toString());
         BbsChatInfo chat;
         if (list != null && !list.isEmpty()) {
             // Same swap as in addChatLisenter, so the send fields name the other party.

@@ -9,8 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.fenlarix.common.comparator.ComparatorChat;
+import com.fenlarix.common.entity.JkCareRelation;
 import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
 import com.fenlarix.implement.plate.chat.adapter.ChatListAdapter;
+import com.fenlarix.implement.plate.chat.col.BbsChatInfo;
 import com.fenlarix.implement.plate.chat.col.SystemDataLisenter;
 import com.fenlarix.implement.plate.chat.service.ChatControlService;
 import com.fenlarix.jkyzdoctor.main.R;
@@ -19,7 +21,6 @@ import com.fenlarix.platform.tools.JEREHPageUtils;
 import com.fenlarix.platform.ui.UIButton;
 import com.fenlarix.platform.ui.UITextView;
 
-import java.io.Serializable;
 import java.util.Collections;
 
 public class ChatListPage extends ChatBasePage {
@@ -86,7 +87,12 @@ public class ChatListPage extends ChatBasePage {
     }
     public void startChat(int location) {
         SystemDataLisenter.updateChat(ctx, location);
-        ActivityAnimationUtils.commonTransition((Activity)ctx, ChatRoomActivity.class, 5, (Serializable)SystemDataLisenter.getChatList().get(location), "chat", false);
+        BbsChatInfo chat = SystemDataLisenter.getChatList().get(location);
+        JkCareRelation care = new JkCareRelation();
+        care.setCaredUserId((int) chat.getSendUserId());
+        care.setName(chat.getSendUserName());
+        care.setHeadImg(chat.getSendUserFace());
+        ActivityAnimationUtils.commonTransition((Activity)ctx, ChatRoomActivity.class, 5, care, "care", false);
     }
     
     @Override

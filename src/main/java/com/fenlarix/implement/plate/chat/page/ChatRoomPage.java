@@ -124,7 +124,7 @@ public class ChatRoomPage extends BasePage {
 		listView = pullListView.getRefreshableView();
 		// 添加加载页脚信息
 		footer = new FooterView(ctx, this);
-		listView.addFooterView(footer.getView());
+		listView.addFooterView(footer.getView(), null, false);
 		// 适配器
 		adapter = new ChatAdapter(ctx, list, this, headImage);
 		listView.setAdapter(adapter);

@@ -14,6 +14,7 @@ import com.fenlarix.common.entity.HealthyInfo;
 import com.fenlarix.common.entity.JkBp;
 import com.fenlarix.implement.plate.healthy.page.BpListNormalPage;
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.tools.JEREHCommDateTools;
 import com.fenlarix.platform.tools.JEREHHealthyAnalysisTools;
 import com.fenlarix.platform.ui.UIRoundProgressBar;
 
@@ -114,6 +115,7 @@ public class BpListAdapter extends BaseAdapter {
 			holder.yujing.setVisibility(View.VISIBLE);
 		}
 		holder.cateadress.setText(data.getCatAddress());
+		holder.catDate.setText(JEREHCommDateTools.getFormatDate("yyyy-MM-dd", data.getCatDate()) + "\n    " + JEREHCommDateTools.getHHMM(data.getCatDate()));
 		// The selected row also drives views outside the list: the shared layout background,
 		// dataInfo, and the page header.
 		if(location == selectItem) {

@@ -15,6 +15,7 @@ import com.fenlarix.common.entity.JkEar;
 import com.fenlarix.implement.plate.healthy.page.EarListNormalPage;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.tools.JEREHCommNumTools;
+import com.fenlarix.platform.tools.JEREHCommDateTools;
 import com.fenlarix.platform.tools.JEREHHealthyAnalysisTools;
 import com.fenlarix.platform.ui.UIRoundProgressBar;
 
@@ -120,6 +121,7 @@ public class EarListAdapter extends BaseAdapter {
 			holder.yujing.setVisibility(View.VISIBLE);
 		}
 		holder.cateadress.setText(data.getCatAddress());
+		holder.catDate.setText(JEREHCommDateTools.getFormatDate("yyyy-MM-dd", data.getCatDate()) + "\n    " + JEREHCommDateTools.getHHMM(data.getCatDate()));
 		if(location == selectItem) {
 			JEREHHealthyAnalysisTools.changeTheBackground(healthyInfo.getListBigBtnId(), bpTbumainview);
 			// A non-numeric or null reading throws here, and getView catches it. Only a zero

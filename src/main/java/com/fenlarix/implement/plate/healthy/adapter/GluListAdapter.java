@@ -15,6 +15,7 @@ import com.fenlarix.common.entity.JkGlu;
 import com.fenlarix.implement.plate.healthy.page.GluListNormalPage;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.tools.JEREHCommNumTools;
+import com.fenlarix.platform.tools.JEREHCommDateTools;
 import com.fenlarix.platform.tools.JEREHHealthyAnalysisTools;
 import com.fenlarix.platform.ui.UIRoundProgressBar;
 
@@ -107,6 +108,7 @@ public class GluListAdapter extends BaseAdapter {
 			holder.yujing.setVisibility(View.VISIBLE);
 		}
 		holder.cateadress.setText(obj.getCatAddress());
+		holder.catDate.setText(JEREHCommDateTools.getFormatDate("yyyy-MM-dd", obj.getCatDate()) + "\n    " + JEREHCommDateTools.getHHMM(obj.getCatDate()));
 		// Both branches set text size, color and icon because recycled rows keep the last values
 		// set on them.
 		if (position == selectItem) {

@@ -14,6 +14,7 @@ import com.fenlarix.common.entity.HealthyInfo;
 import com.fenlarix.common.entity.JkOximeter;
 import com.fenlarix.implement.plate.healthy.page.HealthyOxiMeterListNormalPage;
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.tools.JEREHCommDateTools;
 import com.fenlarix.platform.tools.JEREHHealthyAnalysisTools;
 import com.fenlarix.platform.ui.UIRoundProgressBar;
 
@@ -105,6 +106,7 @@ public class OximeterListAdapter extends BaseAdapter {
 			holder.yujing.setVisibility(View.VISIBLE);
 		}
 		holder.cateadress.setText(obj.getCatAddress());
+		holder.catDate.setText(JEREHCommDateTools.getFormatDate("yyyy-MM-dd", obj.getCatDate()) + "\n    " + JEREHCommDateTools.getHHMM(obj.getCatDate()));
 		// Both branches set text size, color and icon because recycled rows keep the last values
 		// set on them.
 		if (position == selectItem) {

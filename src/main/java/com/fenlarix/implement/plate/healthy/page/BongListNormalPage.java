@@ -14,7 +14,6 @@ import com.fenlarix.common.entity.JkBong;
 import com.fenlarix.common.entity.JkUserManage;
 import com.fenlarix.common.view.FooterView;
 import com.fenlarix.home.page.base.BasePage;
-import com.fenlarix.implement.plate.healthy.activity.HealthyGluDatailActivity;
 import com.fenlarix.implement.plate.healthy.adapter.BongListAdapter;
 import com.fenlarix.implement.plate.healthy.col.HealthyControl;
 import com.fenlarix.implement.plate.healthy.service.HealthyControlService;
@@ -126,17 +125,6 @@ public class BongListNormalPage extends BasePage {
 		startDate.setText(BeforeDate);
 		startTime=BeforeDate;
 	    endTime=dateNow;
-	    progressBar.setOnClickListener(new View.OnClickListener(){
-			@Override
-			public void onClick(View v) {
-				// JkBong stays null until a search returns rows, so a click before then does
-				// nothing.
-				if(JkBong!=null)
-				{
-					ActivityAnimationUtils.commonTransition((Activity)ctx, HealthyGluDatailActivity.class, 4, JkBong,"glu", false);					
-				}
-			}
-	    });
 	    //用户信息绑定
 	    userface=(UIImageView)view.findViewById(R.id.userface);
 	    userdetail=(UITextView)view.findViewById(R.id.userdetail);

@@ -63,10 +63,11 @@ public class BpListNormalPage extends BasePage {
 	private String endTime;
 	private UITextView  readnotify;
 	/**
-	 * Holds only the most recently loaded page, from the net or the database. It is cleared at
-	 * every search and merged in the callback.
+	 * Holds only the page most recently fetched from the net. It is cleared at every search and
+	 * merged in the callback.
 	 */
 	private List<JkBp> Resourcelist=new ArrayList<JkBp>();//原始数据
+	private List<JkBp> localList = new ArrayList<JkBp>();//本地数据
 	private LinearLayout bpTbumainview;//血压体温列表绑定背景
 	private UIImageButton showLineBtn;//查看折线图
 	private int warningFlag = 0;//初始 全部，1 ,异常
@@ -222,14 +223,16 @@ public class BpListNormalPage extends BasePage {
 
 	@Override
 	protected void executeSearchByLocal(int page) {
-		Resourcelist.clear();//清空原始数据区域
+		localList.clear();//清空原始数据区域
+		// stored rows are not filtered by the limits: the abnormal-only list comes from the backend
+		if (warningFlag == 1) return;
 		// pageUtils is replaced by the object the database query returns, after the page size has
 		// been read from the old one. Later isHaveNext checks use the new object.
 		pageUtils = controlService.getBpListByDB(ctx, page, pageUtils.getPageSize(), startTime, endTime, usermanage.getUserId());
 		if(pageUtils.getItem()!=null&&!pageUtils.getItem().isEmpty())
 		{
 			// The items are cast to JkBp without a check.
-			Resourcelist.addAll((Collection<? extends JkBp>)pageUtils.getItem());
+			localList.addAll((Collection<? extends JkBp>)pageUtils.getItem());
 		}
 	}
 
@@ -246,7 +249,7 @@ public class BpListNormalPage extends BasePage {
 	@Override
 	public void searchDatCallBackByLocal()
 	{
-		updateData(Resourcelist);
+		updateData(localList);
         Collections.sort(list, comparator);
 		setJkEntity(0);
 		super.searchDatCallBackByLocal();

@@ -62,6 +62,7 @@ public class EarListNormalPage extends BasePage{
 	 * 结果集
 	 */
 	private List<JkEar> Resourcelist = new ArrayList<JkEar>();
+	private List<JkEar> localList = new ArrayList<JkEar>();//本地数据
 
 	/**
 	 * 头部title
@@ -313,14 +314,16 @@ public class EarListNormalPage extends BasePage{
 	
 	@Override
 	protected void executeSearchByLocal(int index) {
-		Resourcelist.clear();
+		localList.clear();
+		// stored rows are not filtered by the limits: the abnormal-only list comes from the backend
+		if (warningFlag == 1) return;
 		
 		// pageUtils is replaced by the object the query returns, so paging state follows that
 		// result.
 		pageUtils = controlService.getEarListByDB(ctx, index, pageUtils.getPageSize(),startTime,endTime,jkusermessage.getUserId());
 		
 		if(pageUtils.getItem() != null && !pageUtils.getItem().isEmpty()){
-			Resourcelist.addAll((Collection<? extends JkEar>) pageUtils.getItem());
+			localList.addAll((Collection<? extends JkEar>) pageUtils.getItem());
 		}
 	}
 	
@@ -339,7 +342,7 @@ public class EarListNormalPage extends BasePage{
 	}
 	@Override
 	public void searchDatCallBackByLocal() {
-		updateData(Resourcelist);
+		updateData(localList);
 		
 		Collections.sort(list, comparator);
 		setJkEntity(0);

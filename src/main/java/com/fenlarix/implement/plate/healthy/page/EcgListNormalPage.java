@@ -63,6 +63,7 @@ public class EcgListNormalPage extends BasePage{
 	 * 结果集
 	 */
 	private List<JkEcg> Resourcelist = new ArrayList<JkEcg>();
+	private List<JkEcg> localList = new ArrayList<JkEcg>();//本地数据
 
 	/**
 	 * 头部title
@@ -322,13 +323,15 @@ public class EcgListNormalPage extends BasePage{
 	@Override
 	protected void executeSearchByLocal(int index) {
 		
-		Resourcelist.clear();
+		localList.clear();
+		// stored rows are not filtered by the limits: the abnormal-only list comes from the backend
+		if (warningFlag == 1) return;
 		
 		// pageUtils becomes the returned object, which then drives isHaveNext.
 		pageUtils = controlService.getEcgListByDB(ctx, index, pageUtils.getPageSize(),startTime,endTime,jkusermessage.getId());
 		
 		if(pageUtils.getItem() != null && !pageUtils.getItem().isEmpty() ){
-			Resourcelist.addAll((Collection<? extends JkEcg>) pageUtils.getItem());
+			localList.addAll((Collection<? extends JkEcg>) pageUtils.getItem());
 		}
 	}
 	
@@ -347,7 +350,7 @@ public class EcgListNormalPage extends BasePage{
 	}
 	@Override
 	public void searchDatCallBackByLocal() {
-		updateData(Resourcelist);
+		updateData(localList);
 		
 		Collections.sort(list, comparator);
 		

@@ -68,6 +68,7 @@ public class GluListNormalPage extends BasePage {
 	private UIImageView userface;
 	private List<JkGlu> list = new ArrayList<JkGlu>();
 	private List<JkGlu> Resourcelist = new ArrayList<JkGlu>();
+	private List<JkGlu> localList = new ArrayList<JkGlu>();//本地数据
 	private int warningFlag = 0;
 	private FENLARIXImageLoader imageLoader;
 	private JkUserManage usermanage;
@@ -202,13 +203,15 @@ public class GluListNormalPage extends BasePage {
 	}
 
 	protected void executeSearchByLocal(int page) {
-		Resourcelist.clear();
+		localList.clear();
+		// stored rows are not filtered by the limits: the abnormal-only list comes from the backend
+		if (warningFlag == 1) return;
 		// The page size is read from the old pageUtils before it is replaced. After that,
 		// isHaveNext reflects the database result.
 		pageUtils = controlService.getGluListByDB(ctx, page, pageUtils.getPageSize(), startTime, endTime,
 				usermanage.getUserId());
 		if ((pageUtils.getItem() != null) && (!pageUtils.getItem().isEmpty())) {
-			Resourcelist.addAll((Collection<? extends JkGlu>) pageUtils.getItem());
+			localList.addAll((Collection<? extends JkGlu>) pageUtils.getItem());
 		}
 	}
 
@@ -222,7 +225,7 @@ public class GluListNormalPage extends BasePage {
 	}
 
 	public void searchDatCallBackByLocal() {
-		updateData(Resourcelist);
+		updateData(localList);
 		Collections.sort(list, comparator);
 		setJkEntity(0);
 		super.searchDatCallBackByLocal();

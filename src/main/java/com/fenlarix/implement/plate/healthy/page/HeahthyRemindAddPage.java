@@ -191,7 +191,9 @@ public class HeahthyRemindAddPage extends BasePage {
 			alert.showDialog();
 			ctx.sendBroadcast(new Intent(ctx, AlarmService.class));
 		} else {
-			alert.updateView(result.getResultMessage(), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
+			// Offline, netErrorCallBack arrives here before any request was made, so result is null.
+			alert.updateView(result == null ? ctx.getString(R.string.control_failure) : result.getResultMessage(),
+					R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 		}
 	}

@@ -51,6 +51,7 @@ public class HealthyOxiMeterListNormalPage extends BasePage
 	private int warningFlag = 0;
 	private List<JkOximeter> list = new ArrayList<JkOximeter>();
 	private List<JkOximeter> Resourcelist = new ArrayList<JkOximeter>();
+	private List<JkOximeter> localList = new ArrayList<JkOximeter>();//本地数据
 	private HealthyControlService controlService;
 	private ComparatorJkOxi comparator;
 
@@ -235,13 +236,15 @@ public class HealthyOxiMeterListNormalPage extends BasePage
 	@Override
 	protected void executeSearchByLocal(int start)
 	{
-		Resourcelist.clear();
+		localList.clear();
+		// stored rows are not filtered by the limits: the abnormal-only list comes from the backend
+		if (warningFlag == 1) return;
 		// The page size is read before pageUtils is replaced by the object the query returns.
 		// Later paging checks such as isHaveNext use that returned object.
 		pageUtils = controlService.getOximeterListByDB(ctx, start, pageUtils.getPageSize(), startTime, endTime,jkusermanage.getId());
 		if (pageUtils.getItem() != null && !pageUtils.getItem().isEmpty())
 		{
-			Resourcelist.addAll((Collection<? extends JkOximeter>) pageUtils.getItem());
+			localList.addAll((Collection<? extends JkOximeter>) pageUtils.getItem());
 		}
 	}
 	
@@ -258,7 +261,7 @@ public class HealthyOxiMeterListNormalPage extends BasePage
 	@Override
 	public void searchDatCallBackByLocal()
 	{
-		this.updateData(Resourcelist);
+		this.updateData(localList);
 		// 设置第一个选中
 		Collections.sort(list, comparator);
 		setJkEntity(0);

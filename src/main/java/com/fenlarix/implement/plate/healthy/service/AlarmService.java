@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
+import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.JkRemind;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.model.HysProperty;
@@ -40,7 +41,7 @@ public class AlarmService extends BroadcastReceiver {
 
 		// The server query runs on a worker thread. Its result is posted to the handler, so
 		// parsing and alarm registration run on the thread that created the handler.
-		new Thread(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -49,14 +50,14 @@ public class AlarmService extends BroadcastReceiver {
 				property.add(new HysProperty("table_name",
 						JEREHCommStrTools.replaceXHX(
 								JkRemind.class.getSimpleName()).toLowerCase()));
-				property.add(new HysProperty("obj.user_id", ""));
+				property.add(new HysProperty("user_id", UserContants.getUserInfo(ctx).getId()));
 				result = controlService.getNetData(ctx, property);
 				Message msg = Message.obtain();
 				msg.what = 1;
 				msg.obj = result;
 				handler.sendMessage(msg);
 			}
-		}).start();
+		});
 
 		handler = new Handler() {
 
@@ -86,6 +87,7 @@ public class AlarmService extends BroadcastReceiver {
 				}
 			}
 		};
+		thread.start();
 	}
 	
 
@@ -104,7 +106,7 @@ public class AlarmService extends BroadcastReceiver {
 
 			case 102001:
 				/**单次,比较日期时分判断是否在今日之后*/
-				if (new Long(JEREHTimeUtil.getdelaytime(jk.getAlarmDate())) .intValue()>0) {
+				if (new Long(JEREHTimeUtil.getdelaytime(jk.getAlarmDate())) .longValue()>0) {
 					watingNotyList.add(jk);
 				}
 				break;
@@ -127,8 +129,8 @@ public class AlarmService extends BroadcastReceiver {
 				JEREHTimeUtil.getWeekOfDate().equals("5")) {
 					String weeknotytime=JEREHTimeUtil.getFromatTime(JEREHCommNumTools.getFormatInt(jk.getHour()), JEREHCommNumTools.getFormatInt(jk.getMinute()));
 					if (new Long(JEREHTimeUtil.getdelaytime(weeknotytime)) .intValue()>0) {
+						watingNotyList.add(jk);
 					}
-					watingNotyList.add(jk);
 				}
 				break;
 			case 102004:
@@ -137,8 +139,8 @@ public class AlarmService extends BroadcastReceiver {
 				JEREHTimeUtil.getWeekOfDate().equals("6")){
 					String weeknotytime=JEREHTimeUtil.getFromatTime(JEREHCommNumTools.getFormatInt(jk.getHour()), JEREHCommNumTools.getFormatInt(jk.getMinute()));
 					if (new Long(JEREHTimeUtil.getdelaytime(weeknotytime)) .intValue()>0) {
+						watingNotyList.add(jk);
 					}
-					watingNotyList.add(jk);
 				}
 				break;
 			default:

@@ -228,6 +228,9 @@ public class HealthyControlService extends BaseControlService{
 		case 3:
 			tableName = "jk_ear";
 			break;
+		case 4://手环
+			tableName = "jk_bong";
+			break;
 		case 5://血氧
 			tableName = "jk_oximeter";
 			break;

@@ -215,7 +215,7 @@ public class KnowledgePage extends BasePage {
 		list.clear();
 		templist.clear();
 		adapter.notifyDataSetChanged();
-		this.flushPageBtn();
+		this.flushPage();
 	}
 
 	public void update(JkNews soft) {

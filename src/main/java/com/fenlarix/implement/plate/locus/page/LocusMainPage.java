@@ -163,7 +163,6 @@ public class LocusMainPage extends BaseMapPage {
 				pageUtils.setTotalCount(pageUtils.getTotalCount());
 				List<JkLocus> item = (List<JkLocus>) pageUtils.getItem();
 				templist.addAll(item);
-				setOverlayPoint();
 			}
 		} catch (Exception e) {
 		}
@@ -175,7 +174,7 @@ public class LocusMainPage extends BaseMapPage {
 		property.add(new HysProperty("is_page", 1));
 		property.add(new HysProperty("start_page", page));
 		property.add(new HysProperty("page_size", pageUtils.getPageSize()));
-		date = locusDate.getDateTime();
+		date = locusDate.getValue();
 
 		result = controlService.getSaleOutletsList(page, pageUtils.getPageSize(),
 				1, date, usermanage.getId());
@@ -198,7 +197,6 @@ public class LocusMainPage extends BaseMapPage {
 				templist.addAll(item);
 				// Fetched points are saved locally so the local query can read them back by date.
 				controlService.saveEntity(ctx, item);
-				setOverlayPoint();
 			}
 		}
 	}
@@ -207,6 +205,7 @@ public class LocusMainPage extends BaseMapPage {
 	protected void setOverlayPoint() {
 		// Overlay item i is built from position i of list. onOverlayClickListener uses the tapped
 		// tag as an index into list, so both must follow the same order.
+		overlayList.clear();
 		for (int i = 0; i < list.size(); i++) {
 			JkLocus bbsObject = list.get(i);
 			GeoPoint p = new GeoPoint(
@@ -262,6 +261,7 @@ public class LocusMainPage extends BaseMapPage {
 			Collections.sort(list, comparator);
 		}
 		super.searchDatCallBack();
+		setOverlayPoint();
 		initOverlayPoint(location);
 	}
 
@@ -272,6 +272,7 @@ public class LocusMainPage extends BaseMapPage {
 			Collections.sort(list, comparator);
 		}
 		super.searchDatCallBackByLocal();
+		setOverlayPoint();
 		initOverlayPoint(location);
 	}
 

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.fenlarix.common.entity.JkCase;
 import com.fenlarix.common.entity.JkConsultation;
+import com.fenlarix.common.entity.JkDrug;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
 
@@ -16,7 +18,7 @@ import java.util.List;
 
 /**
  * One row per consultation: the question with an optional department prefix, the time asked and
- * the reply count. Items must be JkConsultation.
+ * the reply count. Items must be JkConsultation, JkCase or JkDrug.
  */
 public class RecodeTableAdapter extends BaseAdapter {
 	private List<?> list;
@@ -64,7 +66,28 @@ public class RecodeTableAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		JkConsultation consulation = (JkConsultation) this.list.get(location);
+		Object item = this.list.get(location);
+		// A case row shows the result, the case date and the prescription; a drug row the name,
+		// the time and the dose.
+		if (item instanceof JkCase) {
+			JkCase jkcase = (JkCase) item;
+			viewHolder.problem.setText(JEREHCommStrTools.getFormatStr(jkcase.getResultContent()));
+			viewHolder.problemtime.setText(JEREHCommStrTools.getFormatStr(jkcase.getCaseDate()));
+			try {
+				viewHolder.problemtime.setText(new Timestamp(Long.parseLong(jkcase.getCaseDate())).toLocaleString());
+			} catch (Exception e) {
+			}
+			viewHolder.problemreback.setText(JEREHCommStrTools.getFormatStr(jkcase.getPrescriptionContent()));
+			return convertView;
+		}
+		if (item instanceof JkDrug) {
+			JkDrug jkdrug = (JkDrug) item;
+			viewHolder.problem.setText(JEREHCommStrTools.getFormatStr(jkdrug.getName()));
+			viewHolder.problemtime.setText(JEREHCommStrTools.getFormatStr(jkdrug.getHour()) + ":" + JEREHCommStrTools.getFormatStr(jkdrug.getMinute()));
+			viewHolder.problemreback.setText(JEREHCommStrTools.getFormatStr(jkdrug.getNumber()));
+			return convertView;
+		}
+		JkConsultation consulation = (JkConsultation) item;
 		// The department prefix in 【】 is added only when a department name is present; otherwise
 		// only the content is shown.
 		if (!JEREHCommStrTools.getFormatStr(consulation.getDepartmentName()).equals("")) {

@@ -91,8 +91,8 @@ public class CaseRecodeTablePage extends BasePage {
 	public void initFromValue(JkCase Recode,int flag){
 		this.jkcaseRecode = Recode;
 		this.flag=flag;
-		resultImg.setImageURI(Uri.parse(jkcaseRecode.getResultImg()));
-		prescriptionImg.setImageURI(Uri.parse(jkcaseRecode.getPrescriptionImg()));
+		resultImg.setImageURI(Uri.parse(JEREHCommStrTools.getFormatStr(jkcaseRecode.getResultImg())));
+		prescriptionImg.setImageURI(Uri.parse(JEREHCommStrTools.getFormatStr(jkcaseRecode.getPrescriptionImg())));
 		this.setFormObjectValue(jkcaseRecode);
 	}
 	

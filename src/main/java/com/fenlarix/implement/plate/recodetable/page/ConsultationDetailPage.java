@@ -178,7 +178,7 @@ public class ConsultationDetailPage extends BasePage implements View.OnClickList
 	protected void executeSearchByLocal(int page) {
 		templist.clear();
 		pageUtils = controlService.getDRecodeList(page, pageUtils.getPageSize(), ctx, 
-				JkConsultation.class, "and user_id=");
+				JkConsultation.class, " and parent_id=" + jkconsulation.getId());
 		try {
 			if(pageUtils.getItem() != null && !pageUtils.getItem().isEmpty()){
 				pageUtils.setTotalCount(pageUtils.getTotalCount());

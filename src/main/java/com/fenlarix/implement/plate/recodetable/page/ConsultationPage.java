@@ -118,8 +118,8 @@ public class ConsultationPage extends BasePage {
 		boolean done = false;
 		// 字段为空时抛出异常，校验不通过
 		try {
-			if ((jkConsultation.getDepartmentNo().equals(null)
-					|| jkConsultation.getContent().equals(null))
+			if ((jkConsultation.getDepartmentNo().equals("")
+					|| jkConsultation.getContent().equals(""))
 					&& !jkConsultation.getImg().equals(null)) {
 				return false;
 			}

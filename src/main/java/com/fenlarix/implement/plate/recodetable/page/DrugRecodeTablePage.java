@@ -77,7 +77,7 @@ public class DrugRecodeTablePage extends BasePage {
 		jkdrugrecode=jkdrug;
 		this.flag=flag;
 		// The stored image string is parsed as a URI before the form fields are filled.
-		medetionpic.setImageURI(Uri.parse(jkdrugrecode.getDrugImg()));
+		medetionpic.setImageURI(Uri.parse(JEREHCommStrTools.getFormatStr(jkdrugrecode.getDrugImg())));
 		super.setFormObjectValue(jkdrugrecode);
 	}
 	

@@ -113,11 +113,10 @@ public class UserCenterInfoPage extends BasePage {
 			userFace.setImageUrl(UserContants.getUserInfo(ctx).getHeadImg());
 			name.setText(memberSelf.getName());
 			if (JEREHCommStrTools.checkNotEmpty(memberSelf.getBirthdays()))
-				birth.setText(JEREHCommDateTools.getFormatDate("yyyy-MM-DD", memberSelf.getBirthdays()));
+				birth.setText(JEREHCommDateTools.getFormatDate("yyyy-MM-dd", memberSelf.getBirthdays()));
 			email.setText(memberSelf.getEmail());
 			homeTel.setText(memberSelf.getHomeTel());
-			birth.setText(memberSelf.getBirthdays().toLocaleString());
-			birth.setDateTime(memberSelf.getBirthdays().toLocaleString());
+			birth.setDateTime(birth.getText().toString());
 			bornArea.setText(memberSelf.getBornProvince() + memberSelf.getBornCity() + memberSelf.getBornArea() + memberSelf.getBornAddress());
 			liveArea.setText(memberSelf.getLiveProvince() + memberSelf.getLiveCity() + memberSelf.getLiveArea() + memberSelf.getLiveAddress());
 			// Each spinner's option list is loaded before its key is set, so the key is applied to
