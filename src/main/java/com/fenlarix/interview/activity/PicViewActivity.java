@@ -79,7 +79,7 @@ public class PicViewActivity extends JEREHBaseListActivity {
     
     /**
      * Rotation source, in order: the local bitmap, the cached big image, then the cached small
-     * image. Cache keys are the prefixed paths. When none is available, the tap does nothing.
+     * image. Cache keys are the whole image URLs. When none is available, the tap does nothing.
      */
     public void rotationButtonOnclickLisenter(Integer tag) {
     	if(isLocal && oldImage != null){
@@ -88,20 +88,20 @@ public class PicViewActivity extends JEREHBaseListActivity {
             oldImage = Bitmap.createBitmap(oldImage, 0, 0, oldImage.getWidth(), oldImage.getHeight(), matrix, true);
             newImage = oldImage;
             viewImg.setImageBitmap(newImage);
-    	}else if(JEREHImageViewCache.getInstance().isBitmapExit("http://www.images.example"+bigImagePath)){
+    	}else if(JEREHImageViewCache.getInstance().isBitmapExit(JEREHCommImageTools.realWholeImageUrl(bigImagePath))){
     		// Only fetched on the first turn. Later taps rotate the previous result, so turns
     		// accumulate.
     		if(oldImage == null){
-    			oldImage = JEREHImageViewCache.getInstance().get("http://www.images.example"+bigImagePath); 
+    			oldImage = JEREHImageViewCache.getInstance().get(JEREHCommImageTools.realWholeImageUrl(bigImagePath)); 
     		}
     		Matrix matrix = new Matrix();
             matrix.postRotate(90);
             oldImage = Bitmap.createBitmap(oldImage, 0, 0, oldImage.getWidth(), oldImage.getHeight(), matrix, true);
             newImage = oldImage;
             viewImg.setImageBitmap(newImage);	  
-    	}else if(JEREHImageViewCache.getInstance().isBitmapExit("http://www.images.example"+imagePath)){
+    	}else if(JEREHImageViewCache.getInstance().isBitmapExit(JEREHCommImageTools.realWholeImageUrl(imagePath))){
     		if(oldImage == null){
-    			oldImage = JEREHImageViewCache.getInstance().get("http://www.images.example"+imagePath); 
+    			oldImage = JEREHImageViewCache.getInstance().get(JEREHCommImageTools.realWholeImageUrl(imagePath)); 
     		}
     		Matrix matrix = new Matrix();
             matrix.postRotate(90);

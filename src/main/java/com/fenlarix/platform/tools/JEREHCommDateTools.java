@@ -34,9 +34,9 @@ public class JEREHCommDateTools {
 	public static Date convertToDate(String dateStr) {
 		Date date = new Date();
 		try {
-			// Uses the default locale's medium date style; on null or unparseable input the
-			// current time set above is returned.
-			date = java.text.DateFormat.getDateInstance().parse(dateStr);
+			// Reads a y-M-d date; on null or unparseable input the current time set above is
+			// returned.
+			date = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
 		} catch (Exception e) {
 		}
 		return date;
@@ -161,8 +161,7 @@ public class JEREHCommDateTools {
 	public static String convertDate(String dateStr, String formart) {
 		String date = "";
 		try {
-			Date date1 = java.text.DateFormat.getDateInstance()
-					.parse(dateStr);
+			Date date1 = new SimpleDateFormat("yyyy-MM-dd").parse(dateStr);
 			// Returns "" when parsing or formatting fails.
 			date = getFormatDate(formart, date1);
 		} catch (Exception exception) {

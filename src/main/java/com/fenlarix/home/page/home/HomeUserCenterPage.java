@@ -13,6 +13,8 @@ import com.fenlarix.implement.plate.authorize.activity.HealthyAuthorizeActivity;
 import com.fenlarix.implement.plate.authorize.activity.HealthyMessageUserActivity;
 import com.fenlarix.implement.plate.healthy.activity.HealthyRemindActivity;
 import com.fenlarix.implement.plate.login.activity.LoginActivity;
+import com.fenlarix.implement.plate.recodetable.activty.CaseRecodeTableListActivity;
+import com.fenlarix.implement.plate.recodetable.activty.DrugRecodeTableListActivity;
 import com.fenlarix.implement.plate.recodetable.activty.FeedBackActivity;
 import com.fenlarix.implement.plate.user.activity.UserCenterFunctionSettingActivity;
 import com.fenlarix.implement.plate.user.activity.UserCenterInfoActivity;
@@ -127,13 +129,15 @@ public class HomeUserCenterPage {
 		changeLogin.setDetegeObject(this);
 		changePass.setDetegeObject(this);
 		((UIRelativeLayout) view.findViewById(R.id.versionTestPanel)).setDetegeObject(this);
+		((UIRelativeLayout) view.findViewById(R.id.caserecode)).setDetegeObject(this);
+		((UIRelativeLayout) view.findViewById(R.id.drugrecode)).setDetegeObject(this);
 		((UIRelativeLayout) view.findViewById(R.id.noteRemind)).setDetegeObject(this);
 	}
 
 	// 跳转到对应的界面
 	public void onUserCenterClickListener(Integer integer) {
-		// Codes map as follows: 0 info, 1 authorization, 2 messages, 5 feedback, 6 settings, 7
-		// login, 8 reminders, 12 password. Other codes, such as 3 and 4, do nothing. Every jump
+		// Codes map as follows: 0 info, 1 authorization, 2 messages, 3 case records, 4 drug records, 5
+		// feedback, 6 settings, 7 login, 8 reminders, 12 password. Other codes do nothing. Every jump
 		// uses transition type 5.
 		switch (integer) {
 		// 个人中心
@@ -150,6 +154,16 @@ public class HomeUserCenterPage {
 		case 2:
 			ActivityAnimationUtils.commonTransition((Activity) ctx,
 					HealthyMessageUserActivity.class, 5, false);
+			break;
+		// 病例记录
+		case 3:
+			ActivityAnimationUtils.commonTransition((Activity) ctx,
+					CaseRecodeTableListActivity.class, 5, false);
+			break;
+		// 用药记录
+		case 4:
+			ActivityAnimationUtils.commonTransition((Activity) ctx,
+					DrugRecodeTableListActivity.class, 5, false);
 			break;
 		// 意见反馈
 		case 5:

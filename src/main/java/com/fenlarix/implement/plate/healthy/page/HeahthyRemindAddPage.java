@@ -110,8 +110,10 @@ public class HeahthyRemindAddPage extends BasePage {
 
 	private void setInitValue() {
 		this.name.setText(JEREHCommStrTools.getFormatStr(jkremind.getName()));
+		// Read before the hour is set: the time listener then copies the picker's minute into jkremind.
+		int minute = JEREHCommNumTools.getFormatInt(jkremind.getMinute());
 		this.time.setCurrentHour(Integer.valueOf(JEREHCommNumTools.getFormatInt(jkremind.getHour())));
-		this.time.setCurrentMinute(Integer.valueOf(JEREHCommNumTools.getFormatInt(jkremind.getMinute())));
+		this.time.setCurrentMinute(Integer.valueOf(minute));
 		// Rate codes 102001 to 102004 map to the spinner labels below; any other code leaves the
 		// spinner text empty.
 		switch (JEREHCommNumTools.getFormatInt(jkremind.getRate())) {

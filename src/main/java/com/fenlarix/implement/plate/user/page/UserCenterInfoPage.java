@@ -117,8 +117,8 @@ public class UserCenterInfoPage extends BasePage {
 			email.setText(memberSelf.getEmail());
 			homeTel.setText(memberSelf.getHomeTel());
 			birth.setDateTime(birth.getText().toString());
-			bornArea.setText(memberSelf.getBornProvince() + memberSelf.getBornCity() + memberSelf.getBornArea() + memberSelf.getBornAddress());
-			liveArea.setText(memberSelf.getLiveProvince() + memberSelf.getLiveCity() + memberSelf.getLiveArea() + memberSelf.getLiveAddress());
+			bornArea.setText(JEREHCommStrTools.getFormatStr(memberSelf.getBornProvince()) + JEREHCommStrTools.getFormatStr(memberSelf.getBornCity()) + JEREHCommStrTools.getFormatStr(memberSelf.getBornArea()) + JEREHCommStrTools.getFormatStr(memberSelf.getBornAddress()));
+			liveArea.setText(JEREHCommStrTools.getFormatStr(memberSelf.getLiveProvince()) + JEREHCommStrTools.getFormatStr(memberSelf.getLiveCity()) + JEREHCommStrTools.getFormatStr(memberSelf.getLiveArea()) + JEREHCommStrTools.getFormatStr(memberSelf.getLiveAddress()));
 			// Each spinner's option list is loaded before its key is set, so the key is applied to
 			// the list loaded here.
 			sex.init(new UIControlUtils.UIDataControlUtils().getSexList());

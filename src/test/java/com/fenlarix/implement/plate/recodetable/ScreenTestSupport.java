@@ -1,0 +1,328 @@
+package com.fenlarix.implement.plate.recodetable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fenlarix.activity.welcome.WelcomeActivity;
+import com.fenlarix.common.col.UserContants;
+import com.fenlarix.common.entity.CommonUser;
+import com.fenlarix.common.service.BaseDataControlService;
+import com.fenlarix.home.page.home.activity.HomeActivity;
+import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.constants.Constants;
+import com.fenlarix.platform.db.JEREHDBService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/**
+ * What the screen tests of consultations, knowledge, records and pictures share: a fresh
+ * installation against its own in-process backend, users as the register screen makes them, the
+ * program started from its launcher, and reading what a screen shows.
+ */
+public class ScreenTestSupport {
+
+	public final BackendServer backend;
+	public final Application app;
+
+	/** A fresh installation (no local database, no logged-in user) against a new backend. */
+	public ScreenTestSupport() throws Exception {
+		backend = BackendServer.start(0, (String) null);
+		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		app = RuntimeEnvironment.getApplication();
+		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
+		deleteAll(databases);
+		databases.getParentFile().mkdirs();
+		UserContants.setUserInfo(null);
+		BaseDataControlService.clearMap();
+	}
+
+	public void stop() {
+		System.clearProperty("backend.url");
+		UserContants.setUserInfo(null);
+		BaseDataControlService.clearMap();
+		backend.stop();
+	}
+
+	// ---------------------------------------------------------------- the program
+
+	/**
+	 * The doctor logged in before: the launcher installs the database, the stored user opens the
+	 * home screen.
+	 */
+	public HomeActivity startHome(JSONObject doctor) {
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		shadowOf(app).getNextStartedActivity();
+		CommonUser user = JSON.parseObject(doctor.toJSONString(), CommonUser.class);
+		user.setQuit(false);
+		assertTrue(JEREHDBService.saveOrUpdate(app, user));
+		UserContants.setUserInfo(null);
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+	}
+
+	/** The screen the activity started last, built from the intent it started it with. */
+	@SuppressWarnings("unchecked")
+	public <T extends Activity> T next(Class<T> expected) {
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertNotNull("no screen was started", next);
+		assertEquals(expected.getName(), next.getComponent().getClassName());
+		return (T) Robolectric.buildActivity(expected, next).setup().get();
+	}
+
+	// ---------------------------------------------------------------- what is shown
+
+	public static List<View> all(View root) {
+		List<View> views = new ArrayList<View>();
+		views.add(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				views.addAll(all(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return views;
+	}
+
+	/** The non-empty texts of the views under root. */
+	public static List<String> texts(View root) {
+		List<String> texts = new ArrayList<String>();
+		for (View v : all(root)) {
+			if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+				texts.add(((TextView) v).getText().toString());
+			}
+		}
+		return texts;
+	}
+
+	/** The texts of the list's rows (its adapter's views, footer left out). */
+	public static List<String> rows(ListView list) {
+		List<String> rows = new ArrayList<String>();
+		android.widget.ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) != null) {
+				rows.add(String.join(" | ", texts(adapter.getView(i, null, list))));
+			}
+		}
+		return rows;
+	}
+
+	/** Taps the n-th row (headers and footer not counted), as the list reports a click. */
+	public static void clickRow(ListView list, int n) {
+		android.widget.ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) != null && n-- == 0) {
+				list.performItemClick(adapter.getView(i, null, list), i, 0);
+				return;
+			}
+		}
+		fail("no such row");
+	}
+
+	/** Taps, in the dialog shown last, the row or button that shows the text. */
+	public static void pick(String text) {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog", dialog);
+		for (View v : all(dialog.getWindow().getDecorView())) {
+			if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+				View target = v;
+				while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+					target = (View) target.getParent();
+				}
+				target.performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail(text + " not in " + dialogTexts());
+	}
+
+	/** Scrolls the list to its top, pulls it down and lets go, as a finger does to refresh it. */
+	public static void pull(com.fenlarix.platform.ui.PullToRefreshListView list) {
+		list.getRefreshableView().setSelection(0);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		long t = android.os.SystemClock.uptimeMillis();
+		android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0);
+		android.view.MotionEvent move = android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 10, 900, 0);
+		android.view.MotionEvent up = android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 10, 900, 0);
+		list.onTouchEvent(down);
+		list.onTouchEvent(move);
+		list.onTouchEvent(move);
+		list.onTouchEvent(up);
+	}
+
+	/** Taps the view of the activity that shows the text. */
+	public static void clickText(Activity activity, String label) {
+		for (View v : all(activity.getWindow().getDecorView())) {
+			if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+				v.performClick();
+				return;
+			}
+		}
+		fail(label + " not shown");
+	}
+
+	/** A small picture, as the camera leaves one. */
+	public static void writePng(File file) throws Exception {
+		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(0xff3366cc);
+		file.getParentFile().mkdirs();
+		java.io.FileOutputStream out = new java.io.FileOutputStream(file);
+		bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	/**
+	 * A photo taken with the picture dialog of the form (its camera choice), then confirmed in
+	 * the editor the form opens, handed back to the form.
+	 */
+	public static void takePhoto(Activity form, View pictureButton) throws Exception {
+		pictureButton.performClick();
+		pick("拍照");
+		org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		android.net.Uri output = camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		writePng(new File(output.getPath()));
+		shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		org.robolectric.shadows.ShadowActivity.IntentForResult edit = shadowOf(form).getNextStartedActivityForResult();
+		assertEquals(178, edit.requestCode);
+		Activity editor = Robolectric.buildActivity(com.fenlarix.interview.activity.PicEditerActivity.class, edit.intent)
+				.setup().get();
+		clickText(editor, "确定");
+		assertTrue(editor.isFinishing());
+		shadowOf(form).receiveResult(edit.intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		// the upload of the picture runs meanwhile, as the user goes on filling the form
+		idle(1500);
+	}
+
+	public static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	public static List<String> dialogTexts() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
+	}
+
+	/** Answers the confirm dialog shown last with its confirm button. */
+	public static void confirm() {
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertNotNull("no dialog", dialog);
+		dialog.findViewById(R.id.confirmBtn).performClick();
+	}
+
+	/** Idles the main looper until the value is there (worker threads post their results to it). */
+	public static <T> T await(Callable<T> value) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T t = value.call();
+			if (t != null && !Boolean.FALSE.equals(t)) {
+				return t;
+			}
+			Thread.sleep(50);
+		}
+		fail("timed out");
+		return null;
+	}
+
+	public static void idle(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	private static void deleteAll(File file) {
+		File[] files = file.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			deleteAll(files[i]);
+		}
+		file.delete();
+	}
+
+	// ---------------------------------------------------------------- the backend, as other apps reach it
+
+	/** A user registered as the register screen does (SMS code, then register); his stored row. */
+	public JSONObject register(String tel, String password, String role) throws Exception {
+		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
+		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
+				"pwd", password, "email", "4711").getString("resultCode"));
+		JSONObject login = post("/login/login.jsp", "user_name", tel, "password", password);
+		return login.getJSONArray("resultObject").getJSONObject(0);
+	}
+
+	/** A row inserted as an app does (submit/insert.jsp); its id. */
+	public int insert(String table, String... values) throws Exception {
+		List<String> form = new ArrayList<String>(List.of("table_name", table));
+		form.addAll(List.of(values));
+		JSONObject reply = post("/submit/insert.jsp", form.toArray(new String[0]));
+		assertEquals(reply.toJSONString(), "1", reply.getString("resultCode"));
+		return reply.getIntValue("resultObject");
+	}
+
+	/** The rows of a table as the backend stores them (newest first). */
+	public JSONArray rowsOf(String table, String... values) throws Exception {
+		List<String> form = new ArrayList<String>(List.of("table_name", table));
+		form.addAll(List.of(values));
+		return post("/common/index.jsp", form.toArray(new String[0])).getJSONArray("resultObject");
+	}
+
+	public JSONObject post(String path, String... form) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path)
+				.openConnection();
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			bytes.write(buf, 0, n);
+		}
+		in.close();
+		return JSON.parseObject(bytes.toString("UTF-8"));
+	}
+}
