@@ -1,0 +1,314 @@
+package com.fenlarix.implement.plate.authorize;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fenlarix.common.col.UserContants;
+import com.fenlarix.common.entity.CommonUser;
+import com.fenlarix.common.entity.JkCareRelation;
+import com.fenlarix.common.entity.JkUserManage;
+import com.fenlarix.implement.plate.authorize.activity.HealthyAuthorizeActivity;
+import com.fenlarix.implement.plate.authorize.activity.HealthyAuthorizeDetailActivity;
+import com.fenlarix.implement.plate.authorize.activity.HealthyMessageUserActivity;
+import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
+import com.fenlarix.implement.plate.user.adapter.UsermanageAdapter;
+import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.constants.Constants;
+import com.fenlarix.platform.db.JEREHDBCopyTools;
+import com.fenlarix.platform.db.JEREHDBService;
+import com.fenlarix.platform.ui.PullToRefreshListView;
+import com.fenlarix.platform.ui.UIEditText;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/**
+ * A doctor's authorisation requests and message users, through the screens, against the
+ * in-process backend; patients act through the backend as their own app would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthorizeTest {
+
+	private BackendServer backend;
+	private Application app;
+	private JSONObject doctor;
+	private JSONObject patient;
+
+	@Before
+	public void logIn() throws Exception {
+		backend = BackendServer.start(0);
+		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		app = RuntimeEnvironment.getApplication();
+		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
+		JEREHDBCopyTools.coverDatabase(app);
+		doctor = register("13900000001", "doctor");
+		patient = register("13900000002", "patient");
+		post("/submit/insert.jsp", "table_name", "common_user", "obj.id", patient.getString("id"), "obj.name", "王芳",
+				"obj.sex", "0", "obj.live_address", "青岛市市南区");
+		// the doctor as the log-in screen keeps him
+		CommonUser self = JSON.parseObject(doctor.toJSONString(), CommonUser.class);
+		JEREHDBService.saveOrUpdate(app, self);
+		UserContants.setUserInfo(self);
+	}
+
+	@After
+	public void stop() {
+		System.clearProperty("backend.url");
+		UserContants.setUserInfo(null);
+		if (backend != null) {
+			backend.stop();
+		}
+	}
+
+	/** Job 1: a patient's request shows in the list (me tab: 我的授权); the doctor grants health monitoring. */
+	@Test
+	public void requestListedThenHealthMonitoringGranted() throws Exception {
+		request("103001", "103001", "103001");
+		final Activity list = Robolectric.buildActivity(HealthyAuthorizeActivity.class, asCallerStarts(HealthyAuthorizeActivity.class))
+				.setup().get();
+		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+		await(() -> rows.getAdapter().getCount() > 1 ? rows : null);
+		assertEquals(2, rows.getAdapter().getCount()); // the row and the footer
+		List<String> shown = texts(row(rows, 0));
+		assertTrue(shown.toString(), shown.contains("王芳"));
+		assertTrue(shown.toString(), shown.contains("联系电话:　13900000002"));
+
+		// another request meanwhile; the search button reads the search text and reloads the list
+		JSONObject first = patient;
+		patient = register("13900000003", "patient");
+		request("103001", "103001", "103001");
+		patient = first;
+		((UIEditText) list.findViewById(R.id.searchText)).setText("王");
+		list.findViewById(R.id.searchBtn).performClick();
+		await(() -> rows.getAdapter().getCount() > 2 ? rows : null);
+		assertEquals(3, rows.getAdapter().getCount());
+
+		int wang = texts(row(rows, 0)).contains("王芳") ? 0 : 1;
+		rows.performItemClick(row(rows, wang), wang, wang);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(HealthyAuthorizeDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("王芳", ((JkUserManage) next.getSerializableExtra("user")).getName());
+		Activity detail = Robolectric.buildActivity(HealthyAuthorizeDetailActivity.class, next).setup().get();
+		assertEquals("申请中", text(detail, R.id.jkHealthyText));
+		assertEquals("同意", text(detail, R.id.jkHealthy));
+		assertEquals(View.GONE, detail.findViewById(R.id.sendPanel).getVisibility());
+
+		detail.findViewById(R.id.jkHealthy).performClick();
+		assertEquals("修改成功！", await(() -> dialogText("修改成功！")));
+		assertEquals("已授权", text(detail, R.id.jkHealthyText));
+		assertEquals("取消", text(detail, R.id.jkHealthy));
+		assertEquals("申请中", text(detail, R.id.jkLocusText));
+		JkUserManage stored = patientRow();
+		assertEquals("103002", stored.getJkState());
+		assertEquals("103001", stored.getLocusState());
+		assertEquals("103001", stored.getCaseState());
+
+		// her row in the patients tab, as the backend now lists her: it offers health monitoring only
+		View her = new UsermanageAdapter(list, new ArrayList<JkUserManage>(List.of(stored))).getView(0, null, rows);
+		assertTrue(texts(her).contains("王芳"));
+		assertEquals(View.VISIBLE, her.findViewById(R.id.jiankangjianhu).getVisibility());
+		assertEquals(View.INVISIBLE, her.findViewById(R.id.guijijiance).getVisibility());
+		assertEquals(View.INVISIBLE, her.findViewById(R.id.yonghuxinxi).getVisibility());
+	}
+
+	/** The authorisation states and what each toggle stores; a refused change says so. */
+	@Test
+	public void authorisationStatesAndTheirChanges() throws Exception {
+		request("103002", "103003", "103004");
+		Activity detail = Robolectric.buildActivity(HealthyAuthorizeDetailActivity.class, detailIntent()).setup().get();
+		assertEquals("已授权", text(detail, R.id.jkHealthyText));
+		assertEquals("取消", text(detail, R.id.jkHealthy));
+		assertEquals("已拒绝", text(detail, R.id.jkLocusText));
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.jkLocus).getVisibility());
+		assertEquals("已取消", text(detail, R.id.jkCaseText));
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.jkCase).getVisibility());
+		// one state authorised: the doctor may consult the patient
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.sendPanel).getVisibility());
+		detail.findViewById(R.id.sendPanel).performClick();
+		Intent chat = shadowOf(app).getNextStartedActivity();
+		assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+		JkCareRelation peer = (JkCareRelation) chat.getSerializableExtra("care");
+		assertEquals(patient.getIntValue("id"), peer.getCaredUserId());
+		assertEquals(doctor.getIntValue("companyId"), peer.getAge());
+
+		detail.findViewById(R.id.jkHealthy).performClick();
+		assertEquals("修改成功！", await(() -> dialogText("修改成功！")));
+		assertEquals("已取消", text(detail, R.id.jkHealthyText));
+		assertEquals(View.INVISIBLE, detail.findViewById(R.id.jkHealthy).getVisibility());
+		assertEquals("103004", patientRow().getJkState());
+
+		// another patient asks for health monitoring only; the backend is out of reach when the doctor agrees
+		patient = register("13900000003", "patient");
+		request("103001", "", "");
+		Activity other = Robolectric.buildActivity(HealthyAuthorizeDetailActivity.class, detailIntent()).setup().get();
+		assertEquals("同意", text(other, R.id.jkHealthy));
+		assertEquals("", text(other, R.id.jkLocusText));
+		assertEquals(View.INVISIBLE, other.findViewById(R.id.jkLocus).getVisibility());
+		backend.stop();
+		backend = null;
+		other.findViewById(R.id.jkHealthy).performClick();
+		assertEquals("修改授权状态失败！", await(() -> dialogText("修改授权状态失败！")));
+	}
+
+	/** Job 2: who has written to the doctor (me tab: 我的信件); a row opens the chat with him. */
+	@Test
+	public void messageUsersOpenTheirChat() throws Exception {
+		post("/submit/insert.jsp", "table_name", "jk_message", "obj.member_id", patient.getString("id"), "obj.to_member_id",
+				doctor.getString("id"), "obj.message_type", "5", "obj.text_message", "医生您好");
+		Activity list = Robolectric.buildActivity(HealthyMessageUserActivity.class, asCallerStarts(HealthyMessageUserActivity.class))
+				.setup().get();
+		assertEquals("我的消息", text(list, R.id.leftBtn));
+		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+		await(() -> rows.getAdapter().getCount() > 1 ? rows : null);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertTrue(texts(row(rows, 0)).contains("王芳"));
+
+		rows.performItemClick(row(rows, 0), 0, 0);
+		Intent chat = shadowOf(app).getNextStartedActivity();
+		assertEquals(ChatRoomActivity.class.getName(), chat.getComponent().getClassName());
+		JkCareRelation peer = (JkCareRelation) chat.getSerializableExtra("care");
+		assertEquals(patient.getIntValue("id"), peer.getCaredUserId());
+		assertEquals("王芳", peer.getName());
+	}
+
+	// ---------------------------------------------------------------- screens
+
+	/** The intent HomeUserCenterPage builds (ActivityAnimationUtils.commonTransition). */
+	private Intent asCallerStarts(Class<?> cls) {
+		return new Intent(app, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+
+	/** The intent the list row builds: the patient as user_list.jsp gives him. */
+	private Intent detailIntent() throws Exception {
+		return new Intent(app, HealthyAuthorizeDetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+				.putExtra("user", patientRow());
+	}
+
+	private static View row(ListView rows, int position) {
+		return rows.getAdapter().getView(position, null, rows);
+	}
+
+	private static String text(Activity activity, int id) {
+		CharSequence t = ((TextView) activity.findViewById(id)).getText();
+		return t == null ? null : t.toString();
+	}
+
+	private static List<String> texts(View root) {
+		List<String> texts = new ArrayList<String>();
+		if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+			texts.add(((TextView) root).getText().toString());
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	/** The message if the latest dialog shows it, else null. */
+	private static String dialogText(String message) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(message)
+				? message : null;
+	}
+
+	/** Idles the main looper until the value is there (worker threads post their results to it). */
+	private static <T> T await(Callable<T> value) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T t = value.call();
+			if (t != null) {
+				return t;
+			}
+			Thread.sleep(50);
+		}
+		fail("timed out");
+		return null;
+	}
+
+	// ---------------------------------------------------------------- the backend, as the apps reach it
+
+	private JSONObject register(String tel, String role) throws Exception {
+		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
+		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
+				"pwd", "secret", "email", "4711").getString("resultCode"));
+		return post("/login/login.jsp", "user_name", tel, "password", "secret").getJSONArray("resultObject").getJSONObject(0);
+	}
+
+	/** The patient's app asks the doctor's company for (or, as stored, holds) the three grants. */
+	private void request(String jk, String locus, String kase) throws Exception {
+		assertEquals("1", post("/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id",
+				doctor.getString("companyId"), "obj.user_id", patient.getString("id"), "obj.jk_state", jk, "obj.locus_state",
+				locus, "obj.case_state", kase).getString("resultCode"));
+	}
+
+	/** The patient's row as the patient list (user_list.jsp) loads it. */
+	private JkUserManage patientRow() throws Exception {
+		JSONObject r = post("/jk_company_user/user_list.jsp", "company_id", doctor.getString("companyId"), "user_id",
+				doctor.getString("id"));
+		for (JkUserManage row : JSONArray.parseArray(r.getJSONArray("resultObject").toJSONString(), JkUserManage.class)) {
+			if (row.getId() == patient.getIntValue("id")) {
+				return row;
+			}
+		}
+		throw new AssertionError("no such patient row");
+	}
+
+	private JSONObject post(String path, String... form) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path).openConnection();
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			bytes.write(buf, 0, n);
+		}
+		in.close();
+		return JSON.parseObject(bytes.toString("UTF-8"));
+	}
+}
