@@ -35,6 +35,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -1053,13 +1054,19 @@ public final class BackendServer {
 
 	// ---------------------------------------------------------------- XML protocol
 
-	/** The XML call: (26,22) pages the marquee topics (bbs_topic); any other call fails. */
+	/**
+	 * The XML call: (26,22) pages the marquee topics (bbs_topic); (2,1) and (1,21) store what
+	 * they send; any other call fails.
+	 */
 	private String xml(String data) {
 		XmlProtocol.Request r;
 		try {
 			r = XmlProtocol.parse(data);
 		} catch (Exception e) {
 			return XmlProtocol.result(CODE_FAILURE, "请求格式错误", null, List.of());
+		}
+		if (r.nameSpace() == 2 && r.method() == 1 || r.nameSpace() == 1 && r.method() == 21) {
+			return xmlInsert(r);
 		}
 		if (r.nameSpace() != 26 || r.method() != 22) {
 			return XmlProtocol.result(CODE_FAILURE, "不支持的请求 " + r.nameSpace() + "," + r.method(), null, List.of());
@@ -1083,6 +1090,38 @@ public final class BackendServer {
 					+ " ORDER BY create_date DESC, id DESC OFFSET ? ROWS FETCH NEXT ? ROWS ONLY", args.toArray());
 			rows.forEach(row -> row.put("total_count", total));
 			return XmlProtocol.result(CODE_SUCCESS, "", "Bbs_Topic", rows);
+		} catch (SQLException e) {
+			return XmlProtocol.result(CODE_SERVER_ERROR, "服务器错误", null, List.of());
+		}
+	}
+
+	/**
+	 * (2,1): the operation log sent (bbs_member_op_logs, user and device from the value object);
+	 * (1,21): the error messages sent (bbs_erro_message), one row each.
+	 */
+	private String xmlInsert(XmlProtocol.Request r) {
+		boolean opLog = r.nameSpace() == 2;
+		String table = opLog ? "bbs_member_op_logs" : "bbs_erro_message";
+		String[] columns = opLog
+				? new String[] { "parent_id", "info_catalog_no", "op_catalog_no", "share_to_site_no", "oplog_content",
+						"uuid", "resource_uuid" }
+				: new String[] { "message", "device_id", "device_no", "public_count_id", "create_user_id" };
+		try (Connection c = pool.getConnection()) {
+			for (Map<String, String> item : r.items()) {
+				List<Object> args = new ArrayList<>();
+				for (String column : columns) {
+					args.add(item.get(column.replace("_", "")));
+				}
+				String names = String.join(", ", columns);
+				if (opLog) {
+					names += ", user_id, device_no";
+					args.add(r.integer("userid", 0));
+					args.add(r.value().get("deviceno"));
+				}
+				update(c, "INSERT INTO " + table + " (" + names + ") VALUES ("
+						+ String.join(", ", Collections.nCopies(args.size(), "?")) + ")", args.toArray());
+			}
+			return XmlProtocol.result(CODE_SUCCESS, "操作成功", null, List.of());
 		} catch (SQLException e) {
 			return XmlProtocol.result(CODE_SERVER_ERROR, "服务器错误", null, List.of());
 		}

@@ -3,6 +3,7 @@ package backend;
 import java.io.StringReader;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -27,8 +28,11 @@ final class XmlProtocol {
 	private XmlProtocol() {
 	}
 
-	/** What the stand-in reads from a request: the call and the value object's fields. */
-	record Request(int nameSpace, int method, Map<String, String> value) {
+	/**
+	 * What the stand-in reads from a request: the call, the value object's fields, and the
+	 * entities of the value object's serial_object (each a map of its fields).
+	 */
+	record Request(int nameSpace, int method, Map<String, String> value, List<Map<String, String>> items) {
 		/** A value-object field by its name without underscores, lower case (e.g. "pageindex"). */
 		int integer(String key, int def) {
 			try {
@@ -48,6 +52,7 @@ final class XmlProtocol {
 		int ns = -1;
 		int method = -1;
 		Map<String, String> value = new HashMap<>();
+		List<Map<String, String>> items = new ArrayList<>();
 		NodeList all = root.getElementsByTagName("*");
 		for (int i = 0; i < all.getLength(); i++) {
 			Element e = (Element) all.item(i);
@@ -60,6 +65,13 @@ final class XmlProtocol {
 				for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
 					if (n instanceof Element) {
 						value.put(key(n.getNodeName()), n.getTextContent());
+						if (key(n.getNodeName()).equals("serialobject")) {
+							for (Node item = n.getFirstChild(); item != null; item = item.getNextSibling()) {
+								if (item instanceof Element) {
+									items.add(fields(item));
+								}
+							}
+						}
 					}
 				}
 			}
@@ -67,7 +79,18 @@ final class XmlProtocol {
 		if (ns < 0 || method < 0) {
 			throw new IllegalArgumentException("no request name space or method");
 		}
-		return new Request(ns, method, value);
+		return new Request(ns, method, value, items);
+	}
+
+	/** An element's child elements as field name (without underscores, lower case) to text. */
+	private static Map<String, String> fields(Node element) {
+		Map<String, String> fields = new HashMap<>();
+		for (Node n = element.getFirstChild(); n != null; n = n.getNextSibling()) {
+			if (n instanceof Element) {
+				fields.put(key(n.getNodeName()), n.getTextContent());
+			}
+		}
+		return fields;
 	}
 
 	private static String key(String tag) {
