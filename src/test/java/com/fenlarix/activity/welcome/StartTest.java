@@ -202,7 +202,7 @@ public class StartTest {
 		assertEquals("1", unread.getText().toString());
 
 		// clearing the cache keeps the user logged in
-		home.findViewById(R.id.myCollect).performClick();
+		home.findViewById(R.id.set_clear).performClick();
 		await(() -> dialogTexts().contains("缓存已清空") ? Boolean.TRUE : null);
 		UserContants.setUserInfo(null);
 		assertFalse(UserContants.getUserInfo(app).isQuit());

@@ -11,6 +11,7 @@ import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.implement.plate.authorize.activity.HealthyAuthorizeActivity;
 import com.fenlarix.implement.plate.authorize.activity.HealthyMessageUserActivity;
+import com.fenlarix.implement.plate.care.activity.HealthyCareActivity;
 import com.fenlarix.implement.plate.healthy.activity.HealthyRemindActivity;
 import com.fenlarix.implement.plate.login.activity.LoginActivity;
 import com.fenlarix.implement.plate.recodetable.activty.CaseRecodeTableListActivity;
@@ -132,12 +133,13 @@ public class HomeUserCenterPage {
 		((UIRelativeLayout) view.findViewById(R.id.caserecode)).setDetegeObject(this);
 		((UIRelativeLayout) view.findViewById(R.id.drugrecode)).setDetegeObject(this);
 		((UIRelativeLayout) view.findViewById(R.id.noteRemind)).setDetegeObject(this);
+		((UIRelativeLayout) view.findViewById(R.id.set_clear)).setDetegeObject(this);
 	}
 
 	// 跳转到对应的界面
 	public void onUserCenterClickListener(Integer integer) {
 		// Codes map as follows: 0 info, 1 authorization, 2 messages, 3 case records, 4 drug records, 5
-		// feedback, 6 settings, 7 login, 8 reminders, 12 password. Other codes do nothing. Every jump
+		// feedback, 6 settings, 7 login, 8 reminders, 9 care, 12 password. Other codes do nothing. Every jump
 		// uses transition type 5.
 		switch (integer) {
 		// 个人中心
@@ -185,6 +187,12 @@ public class HomeUserCenterPage {
 		case 8:
 			ActivityAnimationUtils.commonTransition((Activity) ctx,
 					HealthyRemindActivity.class, 5, false);
+			break;
+
+		// 我的关注
+		case 9:
+			ActivityAnimationUtils.commonTransition((Activity) ctx,
+					HealthyCareActivity.class, 5, false);
 			break;
 
 		// 密码修改

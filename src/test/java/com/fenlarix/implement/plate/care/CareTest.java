@@ -22,6 +22,7 @@ import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.common.entity.JkCareRelation;
 import com.fenlarix.common.entity.JkUserManage;
+import com.fenlarix.home.page.home.HomeUserCenterPage;
 import com.fenlarix.implement.plate.care.activity.HealthyCareActivity;
 import com.fenlarix.implement.plate.care.activity.HealthyCareDetailActivity;
 import com.fenlarix.implement.plate.care.activity.MyCareActivity;
@@ -99,11 +100,14 @@ public class CareTest {
 		}
 	}
 
-	/** Job 3: the doctor finds a user by name, asks to care for him, and the relation shows its new state. */
+	/** Job 3: from the me tab, the doctor finds a user by name, asks to care for him, and the relation shows its new state. */
 	@Test
 	public void careAppliedForAUserFoundByName() throws Exception {
-		Activity list = Robolectric.buildActivity(HealthyCareActivity.class, asCallerStarts(HealthyCareActivity.class)).setup()
-				.get();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		new HomeUserCenterPage(host, "0").getView().findViewById(R.id.myCollect).performClick();
+		Intent open = shadowOf(host).getNextStartedActivity();
+		assertEquals(HealthyCareActivity.class.getName(), open.getComponent().getClassName());
+		Activity list = Robolectric.buildActivity(HealthyCareActivity.class, open).setup().get();
 		assertEquals("我的关注", text(list, R.id.leftBtn));
 		final ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
 		// nobody cared for yet: the load ends with the footer hidden and no rows

@@ -222,7 +222,7 @@ public class UserCenterTest {
 		Files.write(cached.toPath(), new byte[] { 1, 2, 3 });
 
 		home.findViewById(R.id.fiveBtn).performClick();
-		home.findViewById(R.id.myCollect).performClick();
+		home.findViewById(R.id.set_clear).performClick();
 		await(() -> dialogTexts().contains("缓存已清空") ? Boolean.TRUE : null);
 		assertFalse(cached.exists());
 		UserContants.setUserInfo(null);
