@@ -215,7 +215,7 @@ public class FileOperation {
 	public static ECGFile AnalyseECGFile(final Vector<Integer> srcByte){
 		if(srcByte != null && srcByte.size() >= 10000){
 			ECGFile ecgFile = new ECGFile();			
-			int pos = 73;
+			int pos = 54;
 			ecgFile.time = ((((int)(srcByte.get(pos++) & 0xFF)) << 8) + (srcByte.get(pos++) & 0xFF)) + "-";		
 			ecgFile.time += (srcByte.get(pos++) & 0xFF) + "-";
 			ecgFile.time += (srcByte.get(pos++) & 0xFF) + " ";
@@ -224,7 +224,7 @@ public class FileOperation {
 			ecgFile.time += (srcByte.get(pos++) & 0xFF) + "_";
 			ecgFile.time += (srcByte.get(pos++) & 0xFF);
 			ecgFile.nMeasureMode = srcByte.get(pos++) & 0xFF;
-			ecgFile.nIndex = srcByte.get(pos++) & 0xFF;
+			ecgFile.nIndex = ((srcByte.get(pos++) & 0xFF) << 8) + (srcByte.get(pos++) & 0xFF);
 			ecgFile.nGain = srcByte.get(pos++) & 0xFF;
 			ecgFile.nSmoothingMode = srcByte.get(pos++) & 0xFF;
 			pos++;
@@ -242,7 +242,7 @@ public class FileOperation {
 			for(int i =0;i < 195;i++){
 				pos++;
 			}			
-			for(int i =0;i < 9000;i++){
+			for(int i =0;i < 4500;i++){
 				// The first byte gives the top 4 bits, so 0x0A, 0x3C becomes 0xA3C = 2620.
 				int data = ((srcByte.get(pos++) & 0x0F) << 8) + (srcByte.get(pos++) & 0xFF);								
 				ecgFile.ecgData.add(data);				

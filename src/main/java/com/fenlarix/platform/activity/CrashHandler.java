@@ -48,6 +48,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
 		System.out.println("uncaughtException");
+		handleException(ex);
 	}
 
 	private boolean handleException(final Throwable ex) {

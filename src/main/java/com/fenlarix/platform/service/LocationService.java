@@ -8,6 +8,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.BMapManager;
 import com.fenlarix.common.entity.BbsGPSLocation;
+import com.fenlarix.platform.activity.CrashHandler;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
 
 import java.sql.Timestamp;
@@ -49,6 +50,8 @@ public class LocationService extends Application {
 	public void onCreate() {
 		super.onCreate();
 		ctx = this;
+		// uncaught exceptions of the whole process are kept and reported (CrashHandler)
+		CrashHandler.getInstance().init(this);
 		editor = getSharedPreferences("current_location", Context.MODE_PRIVATE).edit();
 		startLocation();
 	}

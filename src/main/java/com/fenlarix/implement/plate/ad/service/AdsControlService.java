@@ -39,9 +39,9 @@ public class AdsControlService extends BaseControlService{
         sql.append(JEREHCommStrTools.replaceXHX(BbsAds.class.getSimpleName()));
         sql.append(" ").append("ORDER BY create_Date DESC LIMIT ");
 
-        // The LIMIT offset is pageIndex - 1. With pageSize 5, pageIndex 1 gives "LIMIT 0,5" and
-        // pageIndex 2 gives "LIMIT 1,5".
-        sql.append((pageIndex - 1)).append(",");
+        // The LIMIT offset is (pageIndex - 1) * pageSize. With pageSize 5, pageIndex 1 gives
+        // "LIMIT 0,5" and pageIndex 2 gives "LIMIT 5,5".
+        sql.append((pageIndex - 1) * pageSize).append(",");
 
         sql.append(pageSize);
 

@@ -1,0 +1,173 @@
+package com.fenlarix.implement.plate.ad;
+
+import static com.fenlarix.platform.JobTestSupport.awaitTrue;
+import static com.fenlarix.platform.JobTestSupport.idle;
+import static com.fenlarix.platform.JobTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorsara.push.NotifyLisenter;
+import com.dorsara.push.client.Notifier;
+import com.dorsara.push.client.PushConstants;
+import com.fenlarix.common.entity.BbsAds;
+import com.fenlarix.implement.plate.ad.activity.AdsListActivity;
+import com.fenlarix.implement.plate.chat.activity.ChatWebViewActivity;
+import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.JobTestSupport;
+import com.fenlarix.platform.db.JEREHDBService;
+import com.fenlarix.platform.ui.PullToRefreshListView;
+
+import java.lang.reflect.Field;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Pushed ads: the ads notification opens the list of the stored ads, an ad opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+
+	private JobTestSupport s;
+
+	@Before
+	public void setUp() throws Exception {
+		s = new JobTestSupport();
+		// NotifyLisenter keeps the process's NotificationManager; each test has a new application
+		Field manager = NotifyLisenter.class.getDeclaredField("notificationManager");
+		manager.setAccessible(true);
+		manager.set(null, null);
+	}
+
+	@After
+	public void tearDown() {
+		s.stop();
+	}
+
+	private BbsAds ad(int id, int count, String title, long sent) {
+		BbsAds ads = new BbsAds();
+		ads.setId(id);
+		ads.setMessageCount(count);
+		ads.setTitle(title);
+		ads.setSummary("摘要" + id);
+		ads.setUrl("http://localhost:" + s.backend.getPort() + "/files/ads/" + id + ".html");
+		ads.setSendDate(new Timestamp(sent));
+		return ads;
+	}
+
+	private static ListView list(Activity activity) {
+		return ((PullToRefreshListView) activity.findViewById(R.id.listview)).getRefreshableView();
+	}
+
+	/** The ads the list shows (its rows, header and footer left out). */
+	private static List<BbsAds> shown(ListView list) {
+		List<BbsAds> shown = new ArrayList<BbsAds>();
+		ListAdapter adapter = list.getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			if (adapter.getItem(i) instanceof BbsAds) {
+				shown.add((BbsAds) adapter.getItem(i));
+			}
+		}
+		return shown;
+	}
+
+	@Test
+	public void adsNotificationOpensTheListAndAnAdOpensItsPage() throws Exception {
+		BbsAds single = ad(1, 1, "高血压患者冬季用药指南", 1000000L);
+		BbsAds more = ad(2, 3, "本周健康资讯", 2000000L);
+		more.setTitle2("糖尿病饮食");
+		more.setTitle3("耳温测量方法");
+		assertTrue(JEREHDBService.saveOrUpdate(s.app, single));
+		assertTrue(JEREHDBService.saveOrUpdate(s.app, more));
+		// the push client's setting: notifications on
+		s.app.getSharedPreferences(PushConstants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
+				.putBoolean(PushConstants.SETTINGS_NOTIFICATION_ENABLED, true).commit();
+
+		new Notifier(s.app).notifyADS("n1", "key", "推送消息", "您有2条新的健康资讯", "");
+		NotificationManager nm = (NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE);
+		List<Notification> all = shadowOf(nm).getAllNotifications();
+		assertEquals(1, all.size());
+		assertEquals("推送消息", shadowOf(all.get(0)).getContentTitle().toString());
+		assertEquals("您有2条新的健康资讯", shadowOf(all.get(0)).getContentText().toString());
+
+		Intent click = shadowOf(all.get(0).contentIntent).getSavedIntent();
+		assertEquals(AdsListActivity.class.getName(), click.getComponent().getClassName());
+		Activity ads = Robolectric.buildActivity(AdsListActivity.class, click).setup().get();
+		assertEquals("推送消息", ((TextView) ads.findViewById(R.id.menuBtn)).getText().toString());
+		ListView list = list(ads);
+		awaitTrue(() -> shown(list).size() == 2);
+		// oldest first
+		assertEquals(1, shown(list).get(0).getId());
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertTrue(texts(row).contains("高血压患者冬季用药指南"));
+		assertTrue(texts(row).contains("摘要1"));
+		View moreRow = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
+		List<String> moreTexts = texts(moreRow);
+		assertTrue(moreTexts.toString(), moreTexts.containsAll(List.of("本周健康资讯", "糖尿病饮食", "耳温测量方法")));
+		assertEquals(View.GONE, moreRow.findViewById(R.id.moreMessagePanel4).getVisibility());
+
+		// the single ad's page
+		row.findViewById(R.id.singleMessagePanel).performClick();
+		Intent open = shadowOf(s.app).getNextStartedActivity();
+		assertEquals(ChatWebViewActivity.class.getName(), open.getComponent().getClassName());
+		Activity page = Robolectric.buildActivity(ChatWebViewActivity.class, open).setup().get();
+		// a title longer than 9 characters is cut
+		assertEquals("高血压患者冬季用药...", ((TextView) page.findViewById(R.id.leftBtn)).getText().toString());
+		WebView web = (WebView) page.findViewById(R.id.webview);
+		awaitTrue(() -> single.getUrl().equals(shadowOf(web).getLastLoadedUrl()));
+		// the ad is kept as read
+		BbsAds stored = (BbsAds) JEREHDBService.singleLoadBySQL(s.app, BbsAds.class, "SELECT * FROM Bbs_Ads WHERE id = 1");
+		assertTrue(stored.isRead);
+	}
+
+	@Test
+	public void pullingDownLoadsTheOlderAdsOnce() throws Exception {
+		for (int id = 1; id <= 7; id++) {
+			assertTrue(JEREHDBService.saveOrUpdate(s.app, ad(id, 1, "资讯" + id, id * 1000000L)));
+		}
+		Activity ads = Robolectric.buildActivity(AdsListActivity.class, new Intent(s.app, AdsListActivity.class))
+				.setup().get();
+		ListView list = list(ads);
+		awaitTrue(() -> shown(list).size() == 5);
+		pull((PullToRefreshListView) ads.findViewById(R.id.listview));
+		awaitTrue(() -> shown(list).size() >= 7);
+		idle();
+		Set<Integer> ids = new HashSet<Integer>();
+		for (BbsAds a : shown(list)) {
+			ids.add(a.getId());
+		}
+		assertEquals(shown(list).size(), ids.size());
+		assertEquals(7, ids.size());
+	}
+
+	/** Pulls the list down and lets go, as a finger does. */
+	private static void pull(PullToRefreshListView list) {
+		list.getRefreshableView().setSelection(0);
+		idle();
+		long t = android.os.SystemClock.uptimeMillis();
+		list.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+		android.view.MotionEvent move = android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, 10, 900, 0);
+		list.onTouchEvent(move);
+		list.onTouchEvent(move);
+		list.onTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, 10, 900, 0));
+	}
+}

@@ -1,0 +1,119 @@
+package com.fenlarix.platform;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.fenlarix.common.col.UserContants;
+import com.fenlarix.platform.constants.Constants;
+import com.fenlarix.platform.db.JEREHDBCopyTools;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * What the tests of ads, share, crash reports and the network check share: the app's database
+ * installed, a backend stand-in the app is pointed at, and waiting for the app's worker threads.
+ */
+public class JobTestSupport {
+
+	public final Application app;
+	public final BackendServer backend;
+
+	public JobTestSupport() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
+		JEREHDBCopyTools.coverDatabase(app);
+		backend = BackendServer.start(0, (String) null);
+		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+	}
+
+	public void stop() {
+		backend.stop();
+		System.clearProperty("backend.url");
+		UserContants.setUserInfo(null);
+	}
+
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits for the app's worker threads (10 s at most), running what they post. */
+	public static void awaitTrue(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(50);
+		}
+		fail("condition not met in time");
+	}
+
+	/** The non-empty texts of the shown views under root. */
+	public static List<String> texts(View root) {
+		List<String> texts = new ArrayList<String>();
+		if (root.getVisibility() != View.VISIBLE) {
+			return texts;
+		}
+		if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
+			texts.add(((TextView) root).getText().toString());
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return texts;
+	}
+
+	/** The backend's rows of a table (its generic read endpoint). */
+	public JSONArray rows(String table) throws Exception {
+		JSONArray rows = post("/appbackend/common/index.jsp", "table_name", table).getJSONArray("resultObject");
+		return rows == null ? new JSONArray() : rows;
+	}
+
+	public JSONObject post(String path, String... form) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < form.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
+					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
+		}
+		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path)
+				.openConnection();
+		conn.setDoOutput(true);
+		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+		OutputStream out = conn.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = conn.getInputStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			bytes.write(buf, 0, n);
+		}
+		in.close();
+		return JSON.parseObject(bytes.toString("UTF-8"));
+	}
+}
