@@ -1,5 +1,7 @@
 package com.dorsara.push;
 
+import static com.fenlarix.platform.JobTestSupport.deviceLogin;
+import static com.fenlarix.platform.JobTestSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -18,13 +20,6 @@ import com.dorsara.push.tools.PropertiesTools;
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.common.entity.JkMessage;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,8 +52,8 @@ public class PushTest {
 	@Test
 	public void insertedMessageIsBroadcastToItsAddressee() throws Exception {
 		backend = BackendServer.start(0, null);
-		JSONObject doctor = deviceLogin("doctor01");
-		JSONObject patient = deviceLogin("patient01");
+		JSONObject doctor = deviceLogin(backend, "doctor01");
+		JSONObject patient = deviceLogin(backend, "patient01");
 		CommonUser user = new CommonUser();
 		user.setId(doctor.getIntValue("id"));
 		user.setUuid(doctor.getString("uuid"));
@@ -77,7 +72,7 @@ public class PushTest {
 
 		// the patient's chat message to the doctor
 		String text = "血压偏高 <150>,\n请看一下";
-		JSONObject reply = post("/submit/insert.jsp", "table_name", "jk_message",
+		JSONObject reply = post(backend, "/submit/insert.jsp", "table_name", "jk_message",
 				"obj.member_id", patient.getString("id"), "obj.to_member_id", doctor.getString("id"),
 				"obj.message_type", "5", "obj.add_user", "patient01", "obj.text_message", text);
 		assertEquals("1", reply.getString("resultCode"));
@@ -96,13 +91,6 @@ public class PushTest {
 		assertEquals(text, message.getTextMessage());
 	}
 
-	/** A user, made by the backend's register-or-login. */
-	private JSONObject deviceLogin(String usern) throws Exception {
-		JSONObject reply = post("/webadmin/action.jsp", "obj.usern", usern, "obj.password", "secret");
-		assertEquals("1", reply.getString("resultCode"));
-		return reply.getJSONArray("resultObject").getJSONObject(0);
-	}
-
 	private Intent awaitBroadcast(Application app) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (System.currentTimeMillis() < end) {
@@ -116,28 +104,5 @@ public class PushTest {
 		}
 		fail("no " + PushConstants.ACTION_SHOW_NOTIFICATION + " broadcast");
 		return null;
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path)
-				.openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(bytes.toString("UTF-8"));
 	}
 }

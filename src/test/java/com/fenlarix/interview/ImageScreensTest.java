@@ -32,6 +32,7 @@ import com.fenlarix.interview.activity.PicShowActivity;
 import com.fenlarix.interview.activity.PicViewActivity;
 import com.fenlarix.interview.view.ViewPagerItemView;
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.JobTestSupport;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.net.JEREHFileUploadHelper;
 import com.fenlarix.platform.ui.PullToRefreshListView;
@@ -180,7 +181,7 @@ public class ImageScreensTest {
 		assertEquals("说明2", current(viewPager).get(1));
 
 		viewPager.setCurrentItem(2);
-		ScreenTestSupport.idle(200);
+		JobTestSupport.idle(200);
 		assertEquals("3/3", text(pager, R.id.num));
 		assertEquals("图3", current(viewPager).get(0));
 

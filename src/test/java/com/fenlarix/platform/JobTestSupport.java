@@ -1,12 +1,15 @@
 package com.fenlarix.platform;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -33,7 +36,8 @@ import backend.BackendServer;
 
 /**
  * What the tests of ads, share, crash reports and the network check share: the app's database
- * installed, a backend stand-in the app is pointed at, and waiting for the app's worker threads.
+ * installed, a backend stand-in the app is pointed at, and waiting for the app's worker threads;
+ * and the helpers the other screen tests share (views, waiting, the backend as other apps reach it).
  */
 public class JobTestSupport {
 
@@ -95,17 +99,106 @@ public class JobTestSupport {
 	}
 
 	public JSONObject post(String path, String... form) throws Exception {
+		return post(backend, path, form);
+	}
+
+	/** A patient's account, made by the backend's device register-or-login. */
+	public JSONObject deviceLogin(String usern) throws Exception {
+		return deviceLogin(backend, usern);
+	}
+
+	// ---------------------------------------------------------------- shared by the screen and job tests
+
+	/** Idles the main looper for the time, letting worker threads post meanwhile. */
+	public static void idle(long ms) throws InterruptedException {
+		long end = System.currentTimeMillis() + ms;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+	}
+
+	/** Idles the main looper until the value is there (worker threads post their results to it). */
+	public static <T> T await(Callable<T> value) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			T t = value.call();
+			if (t != null) {
+				return t;
+			}
+			Thread.sleep(50);
+		}
+		fail("timed out");
+		return null;
+	}
+
+	/** The root and every view under it. */
+	public static List<View> all(View root) {
+		List<View> views = new ArrayList<View>();
+		views.add(root);
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				views.addAll(all(((ViewGroup) root).getChildAt(i)));
+			}
+		}
+		return views;
+	}
+
+	public static EditText[] editTexts(Activity activity) {
+		List<EditText> fields = new ArrayList<EditText>();
+		for (View v : all(activity.getWindow().getDecorView())) {
+			if (v instanceof EditText) {
+				fields.add((EditText) v);
+			}
+		}
+		return fields.toArray(new EditText[0]);
+	}
+
+	public static void deleteAll(File file) {
+		File[] files = file.listFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			deleteAll(files[i]);
+		}
+		file.delete();
+	}
+
+	// ---------------------------------------------------------------- the backend, as other apps reach it
+
+	/** A user registered as the register screen does (SMS code, then register); his stored row. */
+	public static JSONObject register(BackendServer backend, String tel, String password, String role) throws Exception {
+		assertEquals("1", post(backend, "/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
+		assertEquals("1", post(backend, "/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel",
+				tel, "pwd", password, "email", "4711").getString("resultCode"));
+		JSONObject login = post(backend, "/login/login.jsp", "user_name", tel, "password", password);
+		return login.getJSONArray("resultObject").getJSONObject(0);
+	}
+
+	/** A user's account, made by the backend's device register-or-login. */
+	public static JSONObject deviceLogin(BackendServer backend, String usern) throws Exception {
+		JSONObject reply = post(backend, "/webadmin/action.jsp", "obj.usern", usern, "obj.password", "secret");
+		assertEquals("1", reply.getString("resultCode"));
+		return reply.getJSONArray("resultObject").getJSONObject(0);
+	}
+
+	/** A form posted to the backend; its JSON answer. */
+	public static JSONObject post(BackendServer backend, String path, String... form) throws Exception {
 		StringBuilder body = new StringBuilder();
 		for (int i = 0; i < form.length; i += 2) {
 			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
 					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
 		}
+		return send(backend, path, "application/x-www-form-urlencoded;charset=UTF-8", body.toString().getBytes("UTF-8"));
+	}
+
+	/** A body of the type posted to the backend; its JSON answer. */
+	public static JSONObject send(BackendServer backend, String path, String type, byte[] body) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path)
 				.openConnection();
 		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
+		conn.setRequestProperty("Content-Type", type);
 		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
+		out.write(body);
 		out.close();
 		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

@@ -1,11 +1,17 @@
 package com.fenlarix.activity.welcome;
 
+import static com.fenlarix.platform.JobTestSupport.all;
+import static com.fenlarix.platform.JobTestSupport.await;
+import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.editTexts;
+import static com.fenlarix.platform.JobTestSupport.idle;
+import static com.fenlarix.platform.JobTestSupport.post;
+import static com.fenlarix.platform.JobTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +20,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,20 +39,13 @@ import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.service.UpdateService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,14 +103,14 @@ public class StartTest {
 
 	@Test
 	public void logInReachesHomeWithWarningCounts() throws Exception {
-		JSONObject doctor = register("13900000001", "secret", "doctor");
-		post("/submit/insert.jsp", "table_name", "common_user", "obj.id", doctor.getString("id"), "obj.pcp_max", "140",
+		JSONObject doctor = register(backend, "13900000001", "secret", "doctor");
+		post(backend, "/submit/insert.jsp", "table_name", "common_user", "obj.id", doctor.getString("id"), "obj.pcp_max", "140",
 				"obj.pcp_min", "90", "obj.pdp_max", "90", "obj.pdp_min", "60", "obj.glu_max", "6.1", "obj.glu_min", "3.9",
 				"obj.ear_max", "37.6", "obj.ear_min", "35.8");
-		JSONObject a = register("13900000002", "pa", "patient");
-		JSONObject b = register("13900000003", "pb", "patient");
+		JSONObject a = register(backend, "13900000002", "pa", "patient");
+		JSONObject b = register(backend, "13900000003", "pb", "patient");
 		for (JSONObject patient : new JSONObject[] { a, b }) {
-			post("/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", doctor.getString("companyId"),
+			post(backend, "/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", doctor.getString("companyId"),
 					"obj.user_id", patient.getString("id"), "obj.jk_state", "103002");
 		}
 		insert("jk_bp", a, "obj.pcp", "150", "obj.pdp", "95");
@@ -120,10 +118,10 @@ public class StartTest {
 		insert("jk_bp", b, "obj.pcp", "165", "obj.pdp", "100");
 		insert("jk_glu", a, "obj.glu", "7.4");
 		insert("jk_ear", b, "obj.ear", "36.5");
-		post("/submit/insert.jsp", "table_name", "jk_message", "obj.member_id", a.getString("id"), "obj.to_member_id",
+		post(backend, "/submit/insert.jsp", "table_name", "jk_message", "obj.member_id", a.getString("id"), "obj.to_member_id",
 				doctor.getString("id"), "obj.message_type", "5", "obj.text_message", "医生您好");
 
-		post("/submit/insert.jsp", "table_name", "bbs_topic", "obj.title", "本周健康讲座");
+		post(backend, "/submit/insert.jsp", "table_name", "bbs_topic", "obj.title", "本周健康讲座");
 
 		Activity login = launch();
 		assertTrue(login instanceof LoginActivity);
@@ -246,15 +244,15 @@ public class StartTest {
 		assertEquals(LoginActivity.class.getName(), back.getComponent().getClassName());
 		assertTrue(register.isFinishing());
 
-		JSONObject reply = post("/login/login.jsp", "user_name", "13700000009", "password", "pw123", "role", "doctor");
+		JSONObject reply = post(backend, "/login/login.jsp", "user_name", "13700000009", "password", "pw123", "role", "doctor");
 		assertEquals("1", reply.getString("resultCode"));
 	}
 
 	@Test
 	public void newerVersionIsOfferedForDownload() throws Exception {
-		JSONObject doctor = register("13900000005", "secret", "doctor");
-		post("/submit/insert.jsp", "table_name", "jk_department", "obj.no", "D01", "obj.name", "内科");
-		post("/submit/insert.jsp", "table_name", "bbs_mobile_soft", "obj.sid", "51", "obj.soft_name", "健康医生",
+		JSONObject doctor = register(backend, "13900000005", "secret", "doctor");
+		post(backend, "/submit/insert.jsp", "table_name", "jk_department", "obj.no", "D01", "obj.name", "内科");
+		post(backend, "/submit/insert.jsp", "table_name", "bbs_mobile_soft", "obj.sid", "51", "obj.soft_name", "健康医生",
 				"obj.version", "1", "obj.version_name", "1.0", "obj.soft_download_address",
 				"http://localhost:" + backend.getPort() + "/files/app/app-1.0.apk");
 		// a user logged in before
@@ -281,7 +279,7 @@ public class StartTest {
 		await(() -> dialogTexts().contains("当前已是最新版本") ? Boolean.TRUE : null);
 
 		// a newer build is published: it is offered, and taking it starts the download
-		post("/submit/insert.jsp", "table_name", "bbs_mobile_soft", "obj.sid", "51", "obj.soft_name", "健康医生",
+		post(backend, "/submit/insert.jsp", "table_name", "bbs_mobile_soft", "obj.sid", "51", "obj.soft_name", "健康医生",
 				"obj.version", "2", "obj.version_name", "1.1", "obj.soft_download_address",
 				"http://localhost:" + backend.getPort() + "/files/app/app-1.1.apk");
 		home.findViewById(R.id.versionTestPanel).performClick();
@@ -317,27 +315,6 @@ public class StartTest {
 		}
 	}
 
-	private static EditText[] editTexts(Activity activity) {
-		List<EditText> fields = new ArrayList<EditText>();
-		for (View v : all(activity.getWindow().getDecorView())) {
-			if (v instanceof EditText) {
-				fields.add((EditText) v);
-			}
-		}
-		return fields.toArray(new EditText[0]);
-	}
-
-	private static List<View> all(View root) {
-		List<View> views = new ArrayList<View>();
-		views.add(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				views.addAll(all(((ViewGroup) root).getChildAt(i)));
-			}
-		}
-		return views;
-	}
-
 	/** The texts shown (hints in brackets). */
 	private static List<String> texts(View root) {
 		List<String> texts = new ArrayList<String>();
@@ -360,75 +337,12 @@ public class StartTest {
 		return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
 	}
 
-	/** Idles the main looper until the value is there (worker threads post their results to it). */
-	private static <T> T await(Callable<T> value) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T t = value.call();
-			if (t != null) {
-				return t;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
-		return null;
-	}
-
-	private static void idle(long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	private static void deleteAll(File file) {
-		File[] files = file.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			deleteAll(files[i]);
-		}
-		file.delete();
-	}
-
 	// ---------------------------------------------------------------- the backend, as other apps reach it
-
-	/** A user registered as the register screen does (SMS code, then register); his stored row. */
-	private JSONObject register(String tel, String password, String role) throws Exception {
-		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
-				"pwd", password, "email", "4711").getString("resultCode"));
-		JSONObject login = post("/login/login.jsp", "user_name", tel, "password", password);
-		return login.getJSONArray("resultObject").getJSONObject(0);
-	}
 
 	private void insert(String table, JSONObject patient, String... values) throws Exception {
 		List<String> form = new ArrayList<String>(List.of("table_name", table, "obj.user_id", patient.getString("id"),
 				"obj.cat_date", "2026-12-01 08:00:00"));
 		form.addAll(List.of(values));
-		assertEquals("1", post("/submit/insert.jsp", form.toArray(new String[0])).getString("resultCode"));
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path)
-				.openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(bytes.toString("UTF-8"));
+		assertEquals("1", post(backend, "/submit/insert.jsp", form.toArray(new String[0])).getString("resultCode"));
 	}
 }

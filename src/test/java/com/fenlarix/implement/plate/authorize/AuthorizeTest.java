@@ -1,17 +1,18 @@
 package com.fenlarix.implement.plate.authorize;
 
+import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.dialogText;
+import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.texts;
+import static com.fenlarix.platform.JobTestSupport.await;
+import static com.fenlarix.platform.JobTestSupport.post;
+import static com.fenlarix.platform.JobTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,16 +35,9 @@ import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 import com.fenlarix.platform.ui.UIEditText;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -75,9 +68,9 @@ public class AuthorizeTest {
 		app = RuntimeEnvironment.getApplication();
 		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
 		JEREHDBCopyTools.coverDatabase(app);
-		doctor = register("13900000001", "doctor");
-		patient = register("13900000002", "patient");
-		post("/submit/insert.jsp", "table_name", "common_user", "obj.id", patient.getString("id"), "obj.name", "王芳",
+		doctor = register(backend, "13900000001", "secret", "doctor");
+		patient = register(backend, "13900000002", "secret", "patient");
+		post(backend, "/submit/insert.jsp", "table_name", "common_user", "obj.id", patient.getString("id"), "obj.name", "王芳",
 				"obj.sex", "0", "obj.live_address", "青岛市市南区");
 		// the doctor as the log-in screen keeps him
 		CommonUser self = JSON.parseObject(doctor.toJSONString(), CommonUser.class);
@@ -109,7 +102,7 @@ public class AuthorizeTest {
 
 		// another request meanwhile; the search button reads the search text and reloads the list
 		JSONObject first = patient;
-		patient = register("13900000003", "patient");
+		patient = register(backend, "13900000003", "secret", "patient");
 		request("103001", "103001", "103001");
 		patient = first;
 		((UIEditText) list.findViewById(R.id.searchText)).setText("王");
@@ -172,7 +165,7 @@ public class AuthorizeTest {
 		assertEquals("103004", patientRow().getJkState());
 
 		// another patient asks for health monitoring only; the backend is out of reach when the doctor agrees
-		patient = register("13900000003", "patient");
+		patient = register(backend, "13900000003", "secret", "patient");
 		request("103001", "", "");
 		Activity other = Robolectric.buildActivity(HealthyAuthorizeDetailActivity.class, detailIntent()).setup().get();
 		assertEquals("同意", text(other, R.id.jkHealthy));
@@ -187,7 +180,7 @@ public class AuthorizeTest {
 	/** Job 2: who has written to the doctor (me tab: 我的信件); a row opens the chat with him. */
 	@Test
 	public void messageUsersOpenTheirChat() throws Exception {
-		post("/submit/insert.jsp", "table_name", "jk_message", "obj.member_id", patient.getString("id"), "obj.to_member_id",
+		post(backend, "/submit/insert.jsp", "table_name", "jk_message", "obj.member_id", patient.getString("id"), "obj.to_member_id",
 				doctor.getString("id"), "obj.message_type", "5", "obj.text_message", "医生您好");
 		Activity list = Robolectric.buildActivity(HealthyMessageUserActivity.class, asCallerStarts(HealthyMessageUserActivity.class))
 				.setup().get();
@@ -227,60 +220,18 @@ public class AuthorizeTest {
 		return t == null ? null : t.toString();
 	}
 
-	private static List<String> texts(View root) {
-		List<String> texts = new ArrayList<String>();
-		if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
-			texts.add(((TextView) root).getText().toString());
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
-			}
-		}
-		return texts;
-	}
-
-	/** The message if the latest dialog shows it, else null. */
-	private static String dialogText(String message) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(message)
-				? message : null;
-	}
-
-	/** Idles the main looper until the value is there (worker threads post their results to it). */
-	private static <T> T await(Callable<T> value) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T t = value.call();
-			if (t != null) {
-				return t;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
-		return null;
-	}
-
 	// ---------------------------------------------------------------- the backend, as the apps reach it
-
-	private JSONObject register(String tel, String role) throws Exception {
-		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
-				"pwd", "secret", "email", "4711").getString("resultCode"));
-		return post("/login/login.jsp", "user_name", tel, "password", "secret").getJSONArray("resultObject").getJSONObject(0);
-	}
 
 	/** The patient's app asks the doctor's company for (or, as stored, holds) the three grants. */
 	private void request(String jk, String locus, String kase) throws Exception {
-		assertEquals("1", post("/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id",
+		assertEquals("1", post(backend, "/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id",
 				doctor.getString("companyId"), "obj.user_id", patient.getString("id"), "obj.jk_state", jk, "obj.locus_state",
 				locus, "obj.case_state", kase).getString("resultCode"));
 	}
 
 	/** The patient's row as the patient list (user_list.jsp) loads it. */
 	private JkUserManage patientRow() throws Exception {
-		JSONObject r = post("/jk_company_user/user_list.jsp", "company_id", doctor.getString("companyId"), "user_id",
+		JSONObject r = post(backend, "/jk_company_user/user_list.jsp", "company_id", doctor.getString("companyId"), "user_id",
 				doctor.getString("id"));
 		for (JkUserManage row : JSONArray.parseArray(r.getJSONArray("resultObject").toJSONString(), JkUserManage.class)) {
 			if (row.getId() == patient.getIntValue("id")) {
@@ -288,27 +239,5 @@ public class AuthorizeTest {
 			}
 		}
 		throw new AssertionError("no such patient row");
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path).openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(bytes.toString("UTF-8"));
 	}
 }

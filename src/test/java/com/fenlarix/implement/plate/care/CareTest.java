@@ -1,17 +1,18 @@
 package com.fenlarix.implement.plate.care;
 
+import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.dialogText;
+import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.texts;
+import static com.fenlarix.platform.JobTestSupport.await;
+import static com.fenlarix.platform.JobTestSupport.post;
+import static com.fenlarix.platform.JobTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,17 +36,9 @@ import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 import com.fenlarix.platform.ui.UIEditText;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -78,12 +70,12 @@ public class CareTest {
 		app = RuntimeEnvironment.getApplication();
 		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
 		JEREHDBCopyTools.coverDatabase(app);
-		doctor = register("13900000001", "doctor");
-		li = register("13900000002", "patient");
-		han = register("13900000003", "patient");
-		post("/submit/insert.jsp", "table_name", "common_user", "obj.id", li.getString("id"), "obj.name", "李雷", "obj.sex", "1",
+		doctor = register(backend, "13900000001", "secret", "doctor");
+		li = register(backend, "13900000002", "secret", "patient");
+		han = register(backend, "13900000003", "secret", "patient");
+		post(backend, "/submit/insert.jsp", "table_name", "common_user", "obj.id", li.getString("id"), "obj.name", "李雷", "obj.sex", "1",
 				"obj.live_address", "青岛市市南区");
-		post("/submit/insert.jsp", "table_name", "common_user", "obj.id", han.getString("id"), "obj.name", "韩梅梅",
+		post(backend, "/submit/insert.jsp", "table_name", "common_user", "obj.id", han.getString("id"), "obj.name", "韩梅梅",
 				"obj.sex", "0");
 		// the doctor as the log-in screen keeps him
 		CommonUser self = JSON.parseObject(doctor.toJSONString(), CommonUser.class);
@@ -144,7 +136,7 @@ public class CareTest {
 	@Test
 	public void careRequestAcceptedThenCancelled() throws Exception {
 		// 韩梅梅 asks to care for the doctor (her app)
-		assertEquals("1", post("/jk_care_relation/action.jsp", "user_id", han.getString("id"), "care_user_id",
+		assertEquals("1", post(backend, "/jk_care_relation/action.jsp", "user_id", han.getString("id"), "care_user_id",
 				han.getString("id"), "cared_user_id", doctor.getString("id"), "status", "104001").getString("resultCode"));
 		Activity list = Robolectric.buildActivity(HealthyCareActivity.class, asCallerStarts(HealthyCareActivity.class)).setup()
 				.get();
@@ -188,10 +180,10 @@ public class CareTest {
 	/** Job 4: the patient row's 用户信息 opens the patient with his cases; a case opens its detail. */
 	@Test
 	public void patientCasesAndACaseDetail() throws Exception {
-		assertEquals("1", post("/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id",
+		assertEquals("1", post(backend, "/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id",
 				doctor.getString("companyId"), "obj.user_id", li.getString("id"), "obj.case_state", "103002")
 				.getString("resultCode"));
-		assertEquals("1", post("/submit/insert.jsp", "table_name", "jk_case", "obj.user_id", li.getString("id"), "obj.name",
+		assertEquals("1", post(backend, "/submit/insert.jsp", "table_name", "jk_case", "obj.user_id", li.getString("id"), "obj.name",
 				"心内科", "obj.hospital", "市立医院", "obj.case_date", "2026-11-20 09:30:00", "obj.result_content", "高血压",
 				"obj.prescription_content", "硝苯地平").getString("resultCode"));
 		JkUserManage patient = patients().get(0);
@@ -229,7 +221,7 @@ public class CareTest {
 	/** A care notification (push flag 3) brings the user as a JkCareRelation; his cases show the same. */
 	@Test
 	public void careNotificationOpensTheUserWithHisCases() throws Exception {
-		assertEquals("1", post("/submit/insert.jsp", "table_name", "jk_case", "obj.user_id", han.getString("id"),
+		assertEquals("1", post(backend, "/submit/insert.jsp", "table_name", "jk_case", "obj.user_id", han.getString("id"),
 				"obj.case_date", "2026-10-02 15:00:00", "obj.result_content", "感冒").getString("resultCode"));
 		// as Notifier.jumptoPage builds it from the notification's content
 		JkCareRelation relation = JSON.parseObject("{\"id\":" + han.getString("id") + ",\"caredUserId\":" + han.getString("id")
@@ -268,53 +260,11 @@ public class CareTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	private static List<String> texts(View root) {
-		List<String> texts = new ArrayList<String>();
-		if (root instanceof TextView && ((TextView) root).getText().length() > 0) {
-			texts.add(((TextView) root).getText().toString());
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				texts.addAll(texts(((ViewGroup) root).getChildAt(i)));
-			}
-		}
-		return texts;
-	}
-
-	/** The message if the latest dialog shows it, else null. */
-	private static String dialogText(String message) {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(message)
-				? message : null;
-	}
-
-	/** Idles the main looper until the value is there (worker threads post their results to it). */
-	private static <T> T await(Callable<T> value) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T t = value.call();
-			if (t != null) {
-				return t;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
-		return null;
-	}
-
 	// ---------------------------------------------------------------- the backend, as the apps reach it
-
-	private JSONObject register(String tel, String role) throws Exception {
-		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
-				"pwd", "secret", "email", "4711").getString("resultCode"));
-		return post("/login/login.jsp", "user_name", tel, "password", "secret").getJSONArray("resultObject").getJSONObject(0);
-	}
 
 	/** who's relation to whom, as his care list (care.jsp) gives it. */
 	private JkCareRelation relation(JSONObject who, JSONObject whom) throws Exception {
-		JSONObject r = post("/jk_care_relation/care.jsp", "user_id", who.getString("id"));
+		JSONObject r = post(backend, "/jk_care_relation/care.jsp", "user_id", who.getString("id"));
 		for (JkCareRelation row : JSONArray.parseArray(r.getJSONArray("resultObject").toJSONString(), JkCareRelation.class)) {
 			if (row.getCaredUserId() == whom.getIntValue("id")) {
 				return row;
@@ -330,30 +280,8 @@ public class CareTest {
 
 	/** The doctor's patients as the patient list loads them. */
 	private List<JkUserManage> patients() throws Exception {
-		JSONObject r = post("/jk_company_user/user_list.jsp", "company_id", doctor.getString("companyId"), "user_id",
+		JSONObject r = post(backend, "/jk_company_user/user_list.jsp", "company_id", doctor.getString("companyId"), "user_id",
 				doctor.getString("id"));
 		return JSONArray.parseArray(r.getJSONArray("resultObject").toJSONString(), JkUserManage.class);
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path).openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(bytes.toString("UTF-8"));
 	}
 }

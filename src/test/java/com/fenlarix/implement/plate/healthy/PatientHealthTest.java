@@ -1,5 +1,9 @@
 package com.fenlarix.implement.plate.healthy;
 
+import static com.fenlarix.platform.JobTestSupport.all;
+import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.post;
+import static com.fenlarix.platform.JobTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -57,13 +61,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -111,11 +109,11 @@ public class PatientHealthTest {
 		JEREHDBCopyTools.coverDatabase(app);
 		UserContants.setUserInfo(null);
 
-		doctor = register("13900000021", "secret", "doctor");
-		patient = register("13900000022", "pw", "patient");
-		post("/submit/insert.jsp", "table_name", "common_user", "obj.id", patient.getString("id"), "obj.name", "李梅",
+		doctor = register(backend, "13900000021", "secret", "doctor");
+		patient = register(backend, "13900000022", "pw", "patient");
+		post(backend, "/submit/insert.jsp", "table_name", "common_user", "obj.id", patient.getString("id"), "obj.name", "李梅",
 				"obj.sex", "0", "obj.birthdays", (Calendar.getInstance().get(Calendar.YEAR) - 61) + "-06-15 00:00:00", "obj.live_city", "青岛");
-		post("/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", doctor.getString("companyId"),
+		post(backend, "/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", doctor.getString("companyId"),
 				"obj.user_id", patient.getString("id"), "obj.jk_state", "103002", "obj.locus_state", "103001",
 				"obj.case_state", "103002");
 		// the doctor is logged in: his row is the stored user
@@ -151,8 +149,8 @@ public class PatientHealthTest {
 
 	@Test
 	public void patientsTabListsTheCompanysPatientsAndOpensTheHub() throws Exception {
-		JSONObject other = register("13900000023", "pw", "patient");
-		post("/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", doctor.getString("companyId"),
+		JSONObject other = register(backend, "13900000023", "pw", "patient");
+		post(backend, "/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", doctor.getString("companyId"),
 				"obj.user_id", other.getString("id"), "obj.jk_state", "103001");
 		insert("jk_bp", -1, "08:10", "obj.pcp", "150", "obj.pdp", "95");
 		insert("jk_bp", -2, "08:10", "obj.pcp", "120", "obj.pdp", "80");
@@ -557,7 +555,7 @@ public class PatientHealthTest {
 
 	/** The patient's hub, opened as the patients tab's row button opens it. */
 	private HealthyListActivity openHub() throws Exception {
-		JSONObject reply = post("/jk_company_user/user_list.jsp", "user_id", doctor.getString("id"), "company_id",
+		JSONObject reply = post(backend, "/jk_company_user/user_list.jsp", "user_id", doctor.getString("id"), "company_id",
 				doctor.getString("companyId"), "is_page", "1", "start_page", "1", "page_size", "20");
 		JkUserManage care = null;
 		for (JkUserManage u : JSON.parseArray(reply.getString("resultObject"), JkUserManage.class)) {
@@ -646,17 +644,6 @@ public class PatientHealthTest {
 		return values.toString();
 	}
 
-	private static List<View> all(View root) {
-		List<View> views = new ArrayList<View>();
-		views.add(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				views.addAll(all(((ViewGroup) root).getChildAt(i)));
-			}
-		}
-		return views;
-	}
-
 	private static List<String> dialogTexts() {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -694,14 +681,6 @@ public class PatientHealthTest {
 		}
 	}
 
-	private static void deleteAll(File file) {
-		File[] files = file.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			deleteAll(files[i]);
-		}
-		file.delete();
-	}
-
 	/** yyyy-MM-dd of today plus the days. */
 	private static String day(int days) {
 		Calendar c = Calendar.getInstance();
@@ -711,42 +690,11 @@ public class PatientHealthTest {
 
 	// ---------------------------------------------------------------- the backend, as other apps reach it
 
-	private JSONObject register(String tel, String password, String role) throws Exception {
-		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
-				"pwd", password, "email", "4711").getString("resultCode"));
-		JSONObject login = post("/login/login.jsp", "user_name", tel, "password", password);
-		return login.getJSONArray("resultObject").getJSONObject(0);
-	}
-
 	/** A measurement of the patient, as his devices' app uploads it. */
 	private void insert(String table, int days, String time, String... values) throws Exception {
 		List<String> form = new ArrayList<String>(List.of("table_name", table, "obj.user_id", patient.getString("id"),
 				"obj.cat_date", day(days) + " " + time + ":00"));
 		form.addAll(List.of(values));
-		assertEquals("1", post("/submit/insert.jsp", form.toArray(new String[0])).getString("resultCode"));
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path)
-				.openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(bytes.toString("UTF-8"));
+		assertEquals("1", post(backend, "/submit/insert.jsp", form.toArray(new String[0])).getString("resultCode"));
 	}
 }

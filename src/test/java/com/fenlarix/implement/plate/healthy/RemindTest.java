@@ -1,5 +1,10 @@
 package com.fenlarix.implement.plate.healthy;
 
+import static com.fenlarix.platform.JobTestSupport.all;
+import static com.fenlarix.platform.JobTestSupport.await;
+import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.post;
+import static com.fenlarix.platform.JobTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,13 +43,7 @@ import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -52,7 +51,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Assume;
@@ -92,7 +90,7 @@ public class RemindTest {
 		deleteAll(new File(Constants.FileLocation.DB_PATH).getParentFile());
 		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
 		UserContants.setUserInfo(null);
-		me = register("13900000021", "secret", "doctor");
+		me = register(backend, "13900000021", "secret", "doctor");
 	}
 
 	@After
@@ -104,7 +102,7 @@ public class RemindTest {
 
 	@Test
 	public void meTabOpensTheUsersReminders() throws Exception {
-		JSONObject other = register("13900000022", "pw", "patient");
+		JSONObject other = register(backend, "13900000022", "pw", "patient");
 		remind(me, "量血压", "8", "30", DAILY, today() + " 08:30");
 		remind(me, "吃药", "20", "15", "102003", today() + " 20:15");
 		remind(other, "别人的提醒", "9", "0", DAILY, today() + " 09:0");
@@ -254,7 +252,7 @@ public class RemindTest {
 		int day = now.get(Calendar.DAY_OF_WEEK);
 		boolean weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY;
 		openReminders();
-		JSONObject other = register("13900000023", "pw", "patient");
+		JSONObject other = register(backend, "13900000023", "pw", "patient");
 
 		remind(me, "凌晨", "0", "0", DAILY, today() + " 00:0");
 		remind(me, "每天晚上", "23", "59", DAILY, today() + " 23:59");
@@ -383,17 +381,6 @@ public class RemindTest {
 		((TextView) activity.findViewById(id)).setText(value);
 	}
 
-	private static List<View> all(View root) {
-		List<View> views = new ArrayList<View>();
-		views.add(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				views.addAll(all(((ViewGroup) root).getChildAt(i)));
-			}
-		}
-		return views;
-	}
-
 	private static List<String> texts(View root) {
 		List<String> texts = new ArrayList<String>();
 		for (View v : all(root)) {
@@ -410,78 +397,23 @@ public class RemindTest {
 		return dialog == null || !dialog.isShowing() ? new ArrayList<String>() : texts(dialog.getWindow().getDecorView());
 	}
 
-	/** Idles the main looper until the value is there (worker threads post their results to it). */
-	private static <T> T await(Callable<T> value) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T t = value.call();
-			if (t != null) {
-				return t;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
-		return null;
-	}
-
 	private static String today() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 
-	private static void deleteAll(File file) {
-		File[] files = file.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			deleteAll(files[i]);
-		}
-		file.delete();
-	}
-
 	// ---------------------------------------------------------------- the backend, as other apps reach it
-
-	/** A user registered as the register screen does; his stored row. */
-	private JSONObject register(String tel, String password, String role) throws Exception {
-		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
-				"pwd", password, "email", "4711").getString("resultCode"));
-		return post("/login/login.jsp", "user_name", tel, "password", password).getJSONArray("resultObject")
-				.getJSONObject(0);
-	}
 
 	/** A reminder saved as the add page saves it. */
 	private void remind(JSONObject user, String name, String hour, String minute, String rate, String alarmDate)
 			throws Exception {
-		assertEquals("1", post("/submit/insert.jsp", "table_name", "jk_remind", "obj.add_user", user.getString("usern"),
+		assertEquals("1", post(backend, "/submit/insert.jsp", "table_name", "jk_remind", "obj.add_user", user.getString("usern"),
 				"obj.name", name, "obj.hour", hour, "obj.minute", minute, "obj.rate", rate, "obj.alarm_date", alarmDate,
 				"obj.user_id", user.getString("id")).getString("resultCode"));
 	}
 
 	private JSONArray reminders(JSONObject user) throws Exception {
-		JSONObject reply = post("/common/index.jsp", "table_name", "jk_remind", "user_id", user.getString("id"));
+		JSONObject reply = post(backend, "/common/index.jsp", "table_name", "jk_remind", "user_id", user.getString("id"));
 		assertEquals("1", reply.getString("resultCode"));
 		return JSON.parseArray(reply.getString("resultObject"));
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path)
-				.openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(bytes.toString("UTF-8"));
 	}
 }

@@ -1,5 +1,8 @@
 package com.fenlarix.implement.plate.locus;
 
+import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.post;
+import static com.fenlarix.platform.JobTestSupport.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +28,6 @@ import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps2d.AMap;
@@ -50,13 +52,7 @@ import com.fenlarix.platform.ui.UICalender;
 import com.fenlarix.platform.ui.map.UIOverlay;
 import com.fenlarix.socket.object.DataControlResult;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -100,9 +96,9 @@ public class LocusTest {
 		JEREHDBCopyTools.coverDatabase(app);
 		today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-		JSONObject d = register("13900000201", "secret", "doctor");
-		JSONObject p = register("13900000202", "pw", "patient");
-		post("/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", d.getString("companyId"),
+		JSONObject d = register(backend, "13900000201", "secret", "doctor");
+		JSONObject p = register(backend, "13900000202", "pw", "patient");
+		post(backend, "/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", d.getString("companyId"),
 				"obj.user_id", p.getString("id"), "obj.jk_state", "103002", "obj.locus_state", "103002");
 		doctor = d.toJavaObject(CommonUser.class);
 		UserContants.setUserInfo(doctor);
@@ -254,7 +250,7 @@ public class LocusTest {
 
 	/** A position as the patient's app stores it: add_date is the position's own time. */
 	private void locus(int userId, String date, String lat, String lon, String address) throws Exception {
-		assertEquals("1", post("/submit/insert.jsp", "table_name", "jk_locus", "obj.user_id", String.valueOf(userId),
+		assertEquals("1", post(backend, "/submit/insert.jsp", "table_name", "jk_locus", "obj.user_id", String.valueOf(userId),
 				"obj.add_user", String.valueOf(userId), "obj.add_date", date, "obj.pos_date", date,
 				"obj.pos_address", address, "obj.latitude", lat, "obj.longitude", lon).getString("resultCode"));
 	}
@@ -331,46 +327,5 @@ public class LocusTest {
 			}
 			Thread.sleep(50);
 		}
-	}
-
-	private JSONObject register(String tel, String password, String role) throws Exception {
-		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
-				"pwd", password, "email", "4711").getString("resultCode"));
-		JSONObject login = post("/login/login.jsp", "user_name", tel, "password", password);
-		return login.getJSONArray("resultObject").getJSONObject(0);
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path)
-				.openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(bytes.toString("UTF-8"));
-	}
-
-	private static void deleteAll(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File c : children) {
-				deleteAll(c);
-			}
-		}
-		f.delete();
 	}
 }

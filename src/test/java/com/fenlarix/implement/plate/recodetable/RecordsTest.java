@@ -22,6 +22,7 @@ import com.fenlarix.implement.plate.recodetable.activty.DrugRecodTableActivity;
 import com.fenlarix.implement.plate.recodetable.activty.DrugRecodeTableListActivity;
 import com.fenlarix.implement.plate.recodetable.activty.FeedBackActivity;
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.JobTestSupport;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 
 import org.junit.After;
@@ -64,7 +65,7 @@ public class RecordsTest {
 		CaseRecodeTableListActivity cases = s.next(CaseRecodeTableListActivity.class);
 		assertEquals("病例记录", text(cases, R.id.topTitle));
 		ListView rows = list(cases).getRefreshableView();
-		ScreenTestSupport.idle(300);
+		JobTestSupport.idle(300);
 		assertEquals(0, rows(rows).size());
 
 		cases.findViewById(R.id.rightBtn).performClick();

@@ -1,5 +1,8 @@
 package com.fenlarix.implement.plate.recodetable;
 
+import static com.fenlarix.platform.JobTestSupport.all;
+import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +15,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,16 +27,11 @@ import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.common.service.BaseDataControlService;
 import com.fenlarix.home.page.home.activity.HomeActivity;
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.JobTestSupport;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -103,17 +100,6 @@ public class ScreenTestSupport {
 	}
 
 	// ---------------------------------------------------------------- what is shown
-
-	public static List<View> all(View root) {
-		List<View> views = new ArrayList<View>();
-		views.add(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				views.addAll(all(((ViewGroup) root).getChildAt(i)));
-			}
-		}
-		return views;
-	}
 
 	/** The non-empty texts of the views under root. */
 	public static List<String> texts(View root) {
@@ -245,6 +231,13 @@ public class ScreenTestSupport {
 		dialog.findViewById(R.id.confirmBtn).performClick();
 	}
 
+	/** The message if the latest dialog shows it, else null. */
+	public static String dialogText(String message) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && dialog.isShowing() && texts(dialog.getWindow().getDecorView()).contains(message)
+				? message : null;
+	}
+
 	/** Idles the main looper until the value is there (worker threads post their results to it). */
 	public static <T> T await(Callable<T> value) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
@@ -260,31 +253,11 @@ public class ScreenTestSupport {
 		return null;
 	}
 
-	public static void idle(long ms) throws InterruptedException {
-		long end = System.currentTimeMillis() + ms;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-	}
-
-	private static void deleteAll(File file) {
-		File[] files = file.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			deleteAll(files[i]);
-		}
-		file.delete();
-	}
-
 	// ---------------------------------------------------------------- the backend, as other apps reach it
 
 	/** A user registered as the register screen does (SMS code, then register); his stored row. */
 	public JSONObject register(String tel, String password, String role) throws Exception {
-		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
-				"pwd", password, "email", "4711").getString("resultCode"));
-		JSONObject login = post("/login/login.jsp", "user_name", tel, "password", password);
-		return login.getJSONArray("resultObject").getJSONObject(0);
+		return JobTestSupport.register(backend, tel, password, role);
 	}
 
 	/** A row inserted as an app does (submit/insert.jsp); its id. */
@@ -304,25 +277,6 @@ public class ScreenTestSupport {
 	}
 
 	public JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path)
-				.openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=UTF-8");
-		OutputStream out = conn.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			bytes.write(buf, 0, n);
-		}
-		in.close();
-		return JSON.parseObject(bytes.toString("UTF-8"));
+		return JobTestSupport.post(backend, path, form);
 	}
 }

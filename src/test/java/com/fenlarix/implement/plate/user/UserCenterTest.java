@@ -1,12 +1,17 @@
 package com.fenlarix.implement.plate.user;
 
+import static com.fenlarix.platform.JobTestSupport.all;
+import static com.fenlarix.platform.JobTestSupport.await;
+import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.editTexts;
+import static com.fenlarix.platform.JobTestSupport.post;
+import static com.fenlarix.platform.JobTestSupport.send;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +24,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,16 +55,10 @@ import com.fenlarix.socket.object.DataControlResult;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -244,7 +242,7 @@ public class UserCenterTest {
 		byte[] apk = new byte[300 * 1024];
 		new Random(7).nextBytes(apk);
 		String address = publish(apk, "app-1.1.apk");
-		post("/submit/insert.jsp", "table_name", "bbs_mobile_soft", "obj.sid", "51", "obj.soft_name", "健康医生",
+		post(backend, "/submit/insert.jsp", "table_name", "bbs_mobile_soft", "obj.sid", "51", "obj.soft_name", "健康医生",
 				"obj.version", "2", "obj.version_name", "1.1", "obj.soft_download_address", address,
 				"obj.file_size", String.valueOf(apk.length));
 		start(WelcomeActivity.class, LoginActivity.class);
@@ -292,7 +290,7 @@ public class UserCenterTest {
 			change.findViewById(R.id.sendPanel).performClick();
 			assertTrue(c[3] + " " + dialogTexts(), dialogTexts().contains(c[3]));
 		}
-		assertEquals("1", post("/login/login.jsp", "user_name", "13900000017", "password", "old-pw").getString("resultCode"));
+		assertEquals("1", post(backend, "/login/login.jsp", "user_name", "13900000017", "password", "old-pw").getString("resultCode"));
 	}
 
 	@Test
@@ -334,7 +332,7 @@ public class UserCenterTest {
 	@Test
 	public void savingTheProfileKeepsBirthdayAndSex() throws Exception {
 		JSONObject doctor = register("13900000019", "secret", "doctor");
-		post("/submit/insert.jsp", "table_name", "common_user", "obj.id", doctor.getString("id"), "obj.birthdays",
+		post(backend, "/submit/insert.jsp", "table_name", "common_user", "obj.id", doctor.getString("id"), "obj.birthdays",
 				"1980-05-01 00:00:00", "obj.sex", "0", "obj.blood", "AB");
 		loggedIn(login("13900000019", "secret"));
 		Activity info = Robolectric.buildActivity(UserCenterInfoActivity.class,
@@ -423,27 +421,6 @@ public class UserCenterTest {
 		throw new AssertionError("no row " + text);
 	}
 
-	private static EditText[] editTexts(Activity activity) {
-		List<EditText> fields = new ArrayList<EditText>();
-		for (View v : all(activity.getWindow().getDecorView())) {
-			if (v instanceof EditText) {
-				fields.add((EditText) v);
-			}
-		}
-		return fields.toArray(new EditText[0]);
-	}
-
-	private static List<View> all(View root) {
-		List<View> views = new ArrayList<View>();
-		views.add(root);
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				views.addAll(all(((ViewGroup) root).getChildAt(i)));
-			}
-		}
-		return views;
-	}
-
 	private static List<String> dialogTexts() {
 		shadowOf(Looper.getMainLooper()).idle();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -458,40 +435,17 @@ public class UserCenterTest {
 		return texts;
 	}
 
-	/** Idles the main looper until the value is there (worker threads post their results to it). */
-	private static <T> T await(Callable<T> value) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			T t = value.call();
-			if (t != null) {
-				return t;
-			}
-			Thread.sleep(50);
-		}
-		fail("timed out");
-		return null;
-	}
-
-	private static void deleteAll(File file) {
-		File[] files = file.listFiles();
-		for (int i = 0; files != null && i < files.length; i++) {
-			deleteAll(files[i]);
-		}
-		file.delete();
-	}
-
 	// ---------------------------------------------------------------- the backend, as other apps reach it
 
 	private JSONObject register(String tel, String password, String role) throws Exception {
-		assertEquals("1", post("/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
+		assertEquals("1", post(backend, "/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
+		assertEquals("1", post(backend, "/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
 				"pwd", password, "email", "4711").getString("resultCode"));
 		return login(tel, password);
 	}
 
 	private JSONObject login(String tel, String password) throws Exception {
-		JSONObject reply = post("/login/login.jsp", "user_name", tel, "password", password);
+		JSONObject reply = post(backend, "/login/login.jsp", "user_name", tel, "password", password);
 		assertEquals(reply.toJSONString(), "1", reply.getString("resultCode"));
 		return reply.getJSONArray("resultObject").getJSONObject(0);
 	}
@@ -499,7 +453,7 @@ public class UserCenterTest {
 	/** A patient who registered with his app and authorised the doctor's practice. */
 	private JSONObject patientOf(JSONObject doctor, String tel) throws Exception {
 		JSONObject patient = register(tel, "pw", "patient");
-		post("/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", doctor.getString("companyId"),
+		post(backend, "/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id", doctor.getString("companyId"),
 				"obj.user_id", patient.getString("id"), "obj.jk_state", "103002");
 		return patient;
 	}
@@ -508,7 +462,7 @@ public class UserCenterTest {
 		List<String> form = new ArrayList<String>(List.of("table_name", table, "obj.user_id", patient.getString("id"),
 				"obj.cat_date", "2026-12-01 08:00:00"));
 		form.addAll(List.of(values));
-		assertEquals("1", post("/submit/insert.jsp", form.toArray(new String[0])).getString("resultCode"));
+		assertEquals("1", post(backend, "/submit/insert.jsp", form.toArray(new String[0])).getString("resultCode"));
 	}
 
 	/** Uploads a build to the backend's file store, as the publisher does; the address it is served at. */
@@ -520,30 +474,8 @@ public class UserCenterTest {
 				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
 		body.write(file);
 		body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
-		JSONObject reply = send("/upload", "multipart/form-data; boundary=" + boundary, body.toByteArray());
+		JSONObject reply = send(backend, "/upload", "multipart/form-data; boundary=" + boundary, body.toByteArray());
 		assertEquals("ok", reply.getString("rs"));
 		return reply.getString("domainNewLName");
-	}
-
-	private JSONObject post(String path, String... form) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < form.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(URLEncoder.encode(form[i], "UTF-8")).append('=')
-					.append(URLEncoder.encode(form[i + 1], "UTF-8"));
-		}
-		return send(path, "application/x-www-form-urlencoded;charset=UTF-8", body.toString().getBytes("UTF-8"));
-	}
-
-	private JSONObject send(String path, String type, byte[] body) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL("http://localhost:" + backend.getPort() + path).openConnection();
-		conn.setDoOutput(true);
-		conn.setRequestProperty("Content-Type", type);
-		OutputStream out = conn.getOutputStream();
-		out.write(body);
-		out.close();
-		InputStream in = conn.getInputStream();
-		byte[] reply = in.readAllBytes();
-		in.close();
-		return JSON.parseObject(new String(reply, "UTF-8"));
 	}
 }
