@@ -20,6 +20,7 @@ import com.fenlarix.implement.plate.recodetable.activty.FeedBackActivity;
 import com.fenlarix.implement.plate.user.activity.UserCenterFunctionSettingActivity;
 import com.fenlarix.implement.plate.user.activity.UserCenterInfoActivity;
 import com.fenlarix.implement.plate.user.activity.UserCenterPasswordActivity;
+import com.fenlarix.implement.plate.user.activity.UserCenterSettingActivity;
 import com.fenlarix.implement.plate.user.dialog.DialogClearAllData;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.activity.JEREHBaseActivity;
@@ -134,12 +135,13 @@ public class HomeUserCenterPage {
 		((UIRelativeLayout) view.findViewById(R.id.drugrecode)).setDetegeObject(this);
 		((UIRelativeLayout) view.findViewById(R.id.noteRemind)).setDetegeObject(this);
 		((UIRelativeLayout) view.findViewById(R.id.set_clear)).setDetegeObject(this);
+		((UITextView) view.findViewById(R.id.rightBtn)).setDetegeObject(this);
 	}
 
 	// 跳转到对应的界面
 	public void onUserCenterClickListener(Integer integer) {
 		// Codes map as follows: 0 info, 1 authorization, 2 messages, 3 case records, 4 drug records, 5
-		// feedback, 6 settings, 7 login, 8 reminders, 9 care, 12 password. Other codes do nothing. Every jump
+		// feedback, 6 settings, 7 login, 8 reminders, 9 care, 10 system settings, 12 password. Other codes do nothing. Every jump
 		// uses transition type 5.
 		switch (integer) {
 		// 个人中心
@@ -193,6 +195,12 @@ public class HomeUserCenterPage {
 		case 9:
 			ActivityAnimationUtils.commonTransition((Activity) ctx,
 					HealthyCareActivity.class, 5, false);
+			break;
+
+		// 系统设置
+		case 10:
+			ActivityAnimationUtils.commonTransition((Activity) ctx,
+					UserCenterSettingActivity.class, 5, false);
 			break;
 
 		// 密码修改

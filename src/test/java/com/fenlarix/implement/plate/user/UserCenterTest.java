@@ -227,9 +227,11 @@ public class UserCenterTest {
 		assertFalse(UserContants.getUserInfo(app).isQuit());
 		assertEquals(doctor.getIntValue("id"), UserContants.getUserInfo(app).getId());
 
-		// system settings: 注销 leads back to the login screen
-		Activity settings = Robolectric.buildActivity(UserCenterSettingActivity.class,
-				new Intent(app, UserCenterSettingActivity.class)).setup().get();
+		// system settings, from the me tab's title: 注销 leads back to the login screen
+		home.findViewById(R.id.fiveFrame).findViewById(R.id.rightBtn).performClick();
+		Intent open = shadowOf(app).getNextStartedActivity();
+		assertEquals(UserCenterSettingActivity.class.getName(), open.getComponent().getClassName());
+		Activity settings = Robolectric.buildActivity(UserCenterSettingActivity.class, open).setup().get();
 		rowWithText(settings, "注销").performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
