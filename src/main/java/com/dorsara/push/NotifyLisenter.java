@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.widget.RemoteViews;
 
 import com.fenlarix.common.entity.WcmCmsMemberMessage;
+import com.fenlarix.implement.plate.chat.activity.ChatMainActivity;
 import com.fenlarix.implement.plate.chat.col.BbsChatInfo;
+import com.fenlarix.implement.plate.chat.col.SystemDataLisenter;
 import com.fenlarix.implement.plate.chat.service.ChatControlService;
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.db.JEREHDBService;
+import com.fenlarix.platform.tools.JEREHCommStrTools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,9 +49,38 @@ public class NotifyLisenter {
 		}
 	}
 
+	/**
+	 * 收到聊天信息：保存为会话信息，放入系统聊天列表，刷新会话页面与通知（通知的提示文字是发送人）
+	 */
 	public static void addNotification(Context context,
 			WcmCmsMemberMessage message, Notification notification) {
-
+		// 先载入已保存的会话（列表为空时），再保存本条信息
+		SystemDataLisenter.addChatLisenter(context, SystemDataLisenter.chatListPage);
+		JEREHDBService.saveOrUpdate(context, message);
+		List<BbsChatInfo> list = SystemDataLisenter.getChatList();
+		BbsChatInfo chat = SystemDataLisenter.getBbsChatInfoWithMessage(context, message);
+		String sender = JEREHCommStrTools.getFormatStr(notification.tickerText);
+		BbsChatInfo old = SystemDataLisenter.getChat(context, chat.getSendUserId(), sender, null);
+		for (int i = 0; i < list.size(); i++) {
+			if (list.get(i).getChatId().equalsIgnoreCase(chat.getChatId())) {
+				old = list.remove(i);
+				break;
+			}
+		}
+		chat.setSendUserName(JEREHCommStrTools.getFormatStr(old.getSendUserName(), sender));
+		chat.setSendUserFace(old.getSendUserFace());
+		chat.setNewMsgCount(old.getNewMsgCount() + chat.getNewMsgCount());
+		list.add(chat);
+		if (SystemDataLisenter.chatListPage != null) {
+			SystemDataLisenter.chatListPage.searchDatCallBackByLocal();
+		}
+		if (message.getStatus() == 0) {
+			SystemDataLisenter.messageCount++;
+		}
+		if (SystemDataLisenter.chatPage != null) {
+			SystemDataLisenter.chatPage.showMessage(SystemDataLisenter.messageCount);
+		}
+		update(context, notification, new Intent(context, ChatMainActivity.class));
 	}
 
 	/**

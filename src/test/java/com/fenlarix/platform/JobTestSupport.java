@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.dorsara.push.NotifyLisenter;
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBCopyTools;
@@ -23,6 +24,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -49,6 +51,10 @@ public class JobTestSupport {
 		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
 		JEREHDBCopyTools.coverDatabase(app);
 		backend = BackendServer.start(0, (String) null);
+		// NotifyLisenter keeps the process's NotificationManager; each test has a new application
+		Field manager = NotifyLisenter.class.getDeclaredField("notificationManager");
+		manager.setAccessible(true);
+		manager.set(null, null);
 		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
 	}
 

@@ -1,14 +1,21 @@
 package com.dorsara.push.client;
 
+import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dorsara.push.NotifyLisenter;
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.JkMessage;
+import com.fenlarix.common.entity.WcmCmsMemberMessage;
 import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
+import com.fenlarix.implement.plate.chat.col.BbsChatInfo;
+import com.fenlarix.implement.plate.chat.col.CreateBbsChatObject;
+import com.fenlarix.implement.plate.chat.col.SystemDataLisenter;
+import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.constants.Constants;
 
 import java.io.File;
@@ -52,6 +59,16 @@ public final class NotificationReceiver extends BroadcastReceiver
           {
         	  e.printStackTrace();
           }
+          // 会话列表：对方发来的未读信息
+          BbsChatInfo chat = SystemDataLisenter.getChat(ctx, realMessage.getMemberId(), realMessage.getAddUser(), null);
+          WcmCmsMemberMessage message = new CreateBbsChatObject().getBbsChatMessageByMessage(ctx,
+            CreateBbsChatObject.MessageTag.TEXT, chat, realMessage.getTextMessage());
+          message.setStatus(CreateBbsChatObject.MessageStatus.UNREAD);
+          message.setIsNew(1);
+          message.setSendUserId(realMessage.getMemberId());
+          message.setReceiveUserId(UserContants.getUserInfo(ctx).getId());
+          NotifyLisenter.addNotification(ctx, message,
+            new Notification(R.drawable.icon, notificationTitle, System.currentTimeMillis()));
         }
         if (realMessage != null)
         {

@@ -21,6 +21,9 @@ public class WcmCmsMemberMessage implements Serializable {
 	private int fileTimeLength;
 	private int flag;
 	private int status;
+	private int isNew;
+	private int sendUserId;
+	private int receiveUserId;
 
 	public String getId() {
 		return id;
@@ -148,5 +151,17 @@ public class WcmCmsMemberMessage implements Serializable {
 
 	public void setStatus(int status) {
 		this.status = status;
+	}
+
+	public void setIsNew(int isNew) {
+		this.isNew = isNew;
+	}
+
+	public void setSendUserId(int sendUserId) {
+		this.sendUserId = sendUserId;
+	}
+
+	public void setReceiveUserId(int receiveUserId) {
+		this.receiveUserId = receiveUserId;
 	}
 }

@@ -18,7 +18,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorsara.push.NotifyLisenter;
 import com.dorsara.push.client.Notifier;
 import com.dorsara.push.client.PushConstants;
 import com.fenlarix.common.entity.BbsAds;
@@ -29,7 +28,6 @@ import com.fenlarix.platform.JobTestSupport;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 
-import java.lang.reflect.Field;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -52,10 +50,6 @@ public class AdsTest {
 	@Before
 	public void setUp() throws Exception {
 		s = new JobTestSupport();
-		// NotifyLisenter keeps the process's NotificationManager; each test has a new application
-		Field manager = NotifyLisenter.class.getDeclaredField("notificationManager");
-		manager.setAccessible(true);
-		manager.set(null, null);
 	}
 
 	@After

@@ -2,6 +2,7 @@ package com.fenlarix.implement.plate.chat;
 
 import static com.fenlarix.implement.plate.chat.ChatTestSupport.awaitTrue;
 import static com.fenlarix.implement.plate.chat.ChatTestSupport.idle;
+import static com.fenlarix.implement.plate.chat.ChatTestSupport.layout;
 import static com.fenlarix.implement.plate.chat.ChatTestSupport.roomList;
 import static com.fenlarix.implement.plate.chat.ChatTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -14,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -24,8 +26,12 @@ import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.common.entity.JkCareRelation;
 import com.fenlarix.common.entity.JkConsultation;
 import com.fenlarix.common.entity.JkMessage;
+import com.fenlarix.home.page.home.activity.HomeActivity;
+import com.fenlarix.implement.plate.chat.activity.ChatMainActivity;
 import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
+import com.fenlarix.implement.plate.chat.col.SystemDataLisenter;
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.db.JEREHDBService;
 
 import java.util.List;
 
@@ -57,6 +63,9 @@ public class ChatPushTest {
 		if (service != null) {
 			service.destroy();
 		}
+		SystemDataLisenter.getChatList().clear();
+		SystemDataLisenter.destroyChatLisenter(null);
+		SystemDataLisenter.destroyChatListLisenter(null);
 		System.clearProperty("push.port");
 		s.stop();
 	}
@@ -77,9 +86,9 @@ public class ChatPushTest {
 		s.insertMessage(patient.getIntValue("id"), doctor.getId(), 5, "patient04", "今天量了，140/90", null);
 
 		NotificationManager nm = (NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE);
-		awaitTrue(() -> shadowOf(nm).getAllNotifications().size() == 1);
-		Notification shown = shadowOf(nm).getAllNotifications().get(0);
-		assertEquals("patient04", shadowOf(shown).getContentTitle().toString());
+		// one for the message, one for the conversations
+		awaitTrue(() -> shadowOf(nm).getAllNotifications().size() == 2);
+		Notification shown = shown(nm, "patient04");
 		assertEquals("今天量了，140/90", shadowOf(shown).getContentText().toString());
 		// the open room refreshes
 		awaitTrue(() -> list.getAdapter().getCount() == 2);
@@ -130,6 +139,54 @@ public class ChatPushTest {
 			Intent click = shadowOf(all.get(0).contentIntent).getSavedIntent();
 			assertEquals(c[2], click.getComponent() == null ? null : click.getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void chatsOfTwoPatientsAreListedOnePerPatientWithTheirUnreadCount() throws Exception {
+		CommonUser doctor = s.doctorLogsIn("13800000008");
+		int p6 = s.deviceLogin("patient06").getIntValue("id");
+		int p7 = s.deviceLogin("patient07").getIntValue("id");
+		startPushClient();
+		s.insertMessage(p6, doctor.getId(), 5, "patient06", "血压140/90", null);
+		s.insertMessage(p7, doctor.getId(), 5, "patient07", "今天头晕", null);
+		s.insertMessage(p6, doctor.getId(), 5, "patient06", "已经吃药了", null);
+		awaitTrue(() -> JEREHDBService.count(s.app, "SELECT id FROM Wcm_Cms_Member_Message") == 3);
+		NotificationManager nm = (NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification summary = shown(nm, "多多健康医生版");
+		assertEquals("2个联系人发来3条消息", shadowOf(summary).getContentText().toString());
+		assertEquals(ChatMainActivity.class.getName(),
+				shadowOf(summary.contentIntent).getSavedIntent().getComponent().getClassName());
+
+		// the home title's 消息
+		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.comm_mes_panel).performClick();
+		Intent next = shadowOf(s.app).getNextStartedActivity();
+		assertEquals(ChatMainActivity.class.getName(), next.getComponent().getClassName());
+		Activity chats = Robolectric.buildActivity(ChatMainActivity.class, next).setup().get();
+		TextView badge = (TextView) chats.findViewById(R.id.messageCount);
+		assertEquals("3", badge.getText().toString());
+		ListView list = (ListView) chats.findViewById(R.id.listview);
+		layout(list);
+		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(List.of("patient06", "已经吃药了", "2"),
+				List.of(text(list, 0, R.id.userName), text(list, 0, R.id.messageTip), text(list, 0, R.id.msgCount)));
+		assertEquals(List.of("patient07", "今天头晕", "1"),
+				List.of(text(list, 1, R.id.userName), text(list, 1, R.id.messageTip), text(list, 1, R.id.msgCount)));
+
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		Intent opened = shadowOf(s.app).getNextStartedActivity();
+		assertEquals(ChatRoomActivity.class.getName(), opened.getComponent().getClassName());
+		JkCareRelation care = (JkCareRelation) opened.getSerializableExtra("care");
+		assertEquals(List.of(p6, "patient06"), List.of(care.getCaredUserId(), care.getName()));
+		// back on the list: the row is read
+		assertEquals("1", badge.getText().toString());
+		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.msgCount).getVisibility());
+		assertEquals(1, JEREHDBService.count(s.app, "SELECT id FROM Wcm_Cms_Member_Message WHERE status=0"));
+	}
+
+	private static Notification shown(NotificationManager nm, String title) {
+		return shadowOf(nm).getAllNotifications().stream()
+				.filter(n -> title.equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
 	}
 
 	/** The push client, started the way the app starts it at boot (SystemServiceReceiver). */

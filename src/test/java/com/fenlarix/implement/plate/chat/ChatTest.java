@@ -23,18 +23,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.common.entity.JkCareRelation;
 import com.fenlarix.common.entity.JkConsultation;
-import com.fenlarix.common.entity.WcmCmsMemberMessage;
-import com.fenlarix.home.page.home.activity.HomeActivity;
-import com.fenlarix.implement.plate.chat.activity.ChatMainActivity;
 import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
 import com.fenlarix.implement.plate.chat.col.AudioRecordCol;
-import com.fenlarix.implement.plate.chat.col.SystemDataLisenter;
 import com.fenlarix.implement.plate.chat.dialog.ChatRecordingDialog;
 import com.fenlarix.jkyzdoctor.main.R;
-import com.fenlarix.platform.db.JEREHDBService;
 
 import java.lang.reflect.Field;
-import java.sql.Timestamp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
 /**
- * The chat room, the conversation list and the chat helpers, against the backend stand-in.
+ * The chat room and the chat helpers, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -60,7 +54,6 @@ public class ChatTest {
 	@After
 	public void tearDown() {
 		s.stop();
-		SystemDataLisenter.getChatList().clear();
 	}
 
 	// ------------------------------------------------------------------ the chat room
@@ -176,33 +169,6 @@ public class ChatTest {
 		assertNull(shadowOf(s.app).getNextStartedActivity());
 	}
 
-	// ------------------------------------------------------------------ the conversation list
-
-	@Test
-	public void conversationListFromTheHomeOpensTheRoomWithThePeer() throws Exception {
-		CommonUser doctor = s.doctorLogsIn("13800000005");
-		// two messages of one conversation in the local table, the patient's one unread
-		saveLocal("m1", "7_" + doctor.getId(), doctor.getId(), 7, "您好", "2024-05-01 09:00:00", 1);
-		saveLocal("m2", "7_" + doctor.getId(), 7, doctor.getId(), "谢谢医生", "2024-05-01 09:05:00", 0);
-
-		Activity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-		home.findViewById(R.id.comm_mes_panel).performClick();
-		Intent next = shadowOf(s.app).getNextStartedActivity();
-		assertEquals(ChatMainActivity.class.getName(), next.getComponent().getClassName());
-		Activity chats = Robolectric.buildActivity(ChatMainActivity.class, next).setup().get();
-		ListView list = (ListView) chats.findViewById(R.id.listview);
-		awaitTrue(() -> list.getAdapter().getCount() == 1);
-		assertEquals(View.GONE, chats.findViewById(R.id.tempImgPanel).getVisibility());
-		layout(list);
-		assertEquals("1", text(list, 0, R.id.msgCount));
-
-		list.performItemClick(list.getChildAt(0), 0, 0);
-		Intent opened = shadowOf(s.app).getNextStartedActivity();
-		assertEquals(ChatRoomActivity.class.getName(), opened.getComponent().getClassName());
-		assertEquals(7, ((JkCareRelation) opened.getSerializableExtra("care")).getCaredUserId());
-		assertEquals(0, JEREHDBService.count(s.app, "SELECT id FROM Wcm_Cms_Member_Message WHERE status=0"));
-	}
-
 	// ------------------------------------------------------------------ the chat helpers
 
 	@Test
@@ -226,19 +192,5 @@ public class ChatTest {
 		Field f = AudioRecordCol.class.getDeclaredField("recorder");
 		f.setAccessible(true);
 		return (MediaRecorder) f.get(col);
-	}
-
-	private void saveLocal(String id, String chatId, int addUserId, int memberId, String text, String date,
-			int status) {
-		WcmCmsMemberMessage m = new WcmCmsMemberMessage();
-		m.setId(id);
-		m.setChatId(chatId);
-		m.setAddUserId(addUserId);
-		m.setMemberId(memberId);
-		m.setTextMessage(text);
-		m.setAddDate(Timestamp.valueOf(date));
-		m.setFlag(1);
-		m.setStatus(status);
-		assertTrue(JEREHDBService.saveOrUpdate(s.app, m));
 	}
 }

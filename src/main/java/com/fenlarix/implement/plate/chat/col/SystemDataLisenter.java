@@ -183,7 +183,7 @@ public class SystemDataLisenter {
 
     /************************** 系统聊天列表更新方法 ******************************/
     // 通过聊天数据信息生成系统级聊天信息
-    private static BbsChatInfo getBbsChatInfoWithMessage(Context ctx,
+    public static BbsChatInfo getBbsChatInfoWithMessage(Context ctx,
                                                          WcmCmsMemberMessage message) {
         BbsChatInfo chat = new BbsChatInfo();
         chat.setChatId(message.getChatId() + "");// 聊天组识别码
