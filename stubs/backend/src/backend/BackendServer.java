@@ -724,16 +724,20 @@ public final class BackendServer {
 				"vi_jk_warning WHERE " + where, "cat_date DESC, id DESC", p, List.of(), args);
 	}
 
-	/** user_list.jsp: the company's patients (any grant state) as JkUserManage with warnNumber. */
+	/**
+	 * user_list.jsp: the company's patients (any grant state) as JkUserManage with warnNumber;
+	 * name, when given, keeps those whose name holds it.
+	 */
 	private Reply userList(Connection c, Params p) throws SQLException {
 		int doctor = p.integer("user_id", 0);
 		Integer company = p.intOrNull("company_id");
 		if (company == null || company <= 0) {
 			company = companyOf(c, doctor);
 		}
+		String name = p.str("name") == null ? "" : p.str("name");
 		return page(c, "v.*, (SELECT COUNT(*) FROM vi_jk_warning w WHERE w.doctor_id = ? AND w.user_id = v.user_id)"
-				+ " AS warn_number", "vi_jk_company_user v WHERE v.company_id = ?", "v.add_date DESC, v.link_id DESC", p,
-				List.of(doctor), Arrays.asList(company));
+				+ " AS warn_number", "vi_jk_company_user v WHERE v.company_id = ? AND COALESCE(v.name, '') LIKE ?",
+				"v.add_date DESC, v.link_id DESC", p, List.of(doctor), Arrays.asList(company, "%" + name + "%"));
 	}
 
 	/** jk_company_user/action.jsp: the doctor grants or refuses a patient's three requests. */

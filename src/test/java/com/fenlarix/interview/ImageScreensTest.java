@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The picture screens: the remote image view, the editor, the single picture view, the pager. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +145,11 @@ public class ImageScreensTest {
 		await(() -> image.getDrawable() instanceof BitmapDrawable && shown(image).getWidth() == 20);
 		clickText(view, "旋转");
 		await(() -> shown(image).getWidth() == 10);
+		// saved under the picture's file name in the save folder
+		view.findViewById(R.id.downLoad).performClick();
+		File saved = new File(Constants.FileLocation.FILE_SAVE_PATH, picture.substring(picture.lastIndexOf('/') + 1));
+		assertEquals(20, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+		assertEquals("图片已保存到" + Constants.FileLocation.FILE_SAVE_PATH, ShadowToast.getTextOfLatestToast());
 		view.findViewById(R.id.goback).performClick();
 		assertTrue(view.isFinishing());
 
@@ -184,6 +190,9 @@ public class ImageScreensTest {
 		JobTestSupport.idle(200);
 		assertEquals("3/3", text(pager, R.id.num));
 		assertEquals("图3", current(viewPager).get(0));
+		pager.findViewById(R.id.downLoad).performClick();
+		String third = resources.get(2).getImgSmall();
+		assertTrue(new File(Constants.FileLocation.FILE_SAVE_PATH, third.substring(third.lastIndexOf('/') + 1)).isFile());
 
 		pager.findViewById(R.id.goback).performClick();
 		assertTrue(pager.isFinishing());

@@ -8,6 +8,7 @@ public class JkCareRelation implements Serializable {
 	private int careUserId;
 	private int caredUserId;
 	private String name;
+	private String usern;
 	private int sex;
 	private int age;
 	private String headImg;
@@ -93,5 +94,13 @@ public class JkCareRelation implements Serializable {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	public String getUsern() {
+		return usern;
+	}
+
+	public void setUsern(String usern) {
+		this.usern = usern;
 	}
 }

@@ -118,14 +118,15 @@ public class PicViewActivity extends JEREHBaseListActivity {
 			jumpToActivity();
 			break;
 		case 2:
-			// Only the big image is saved, and only if it is still in the cache. The file name is
-			// the save root followed by the full image URL.
+			// Only the big image is saved, and only if it is still in the cache. The file is named
+			// after the URL's last path segment, in the save folder.
 			String url = JEREHCommImageTools.realWholeImageUrl(bigImagePath);
 			Bitmap bitmap= JEREHImageViewCache.getInstance().get(url);
 			String rootpath=Constants.FileLocation.FILE_SAVE_PATH;
 			if(bitmap != null && !bitmap.isRecycled()){
 				try{
-					File f = new File(rootpath+url);
+					File f = new File(rootpath, url.substring(url.lastIndexOf("/") + 1));
+					f.getParentFile().mkdirs();
 		            f.createNewFile();
 		            FileOutputStream fOut = null;
 		            fOut = new FileOutputStream(f);
@@ -133,12 +134,11 @@ public class PicViewActivity extends JEREHBaseListActivity {
 					bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 		            fOut.flush();
 		            fOut.close();
+					Toast.makeText(this, "图片已保存到"+rootpath, Toast.LENGTH_SHORT).show();
 				}catch (Exception e){
 					e.printStackTrace();
-					Toast.makeText(this, "图片已保存到"+rootpath, Toast.LENGTH_SHORT).show();
 				}
 			}
-			Toast.makeText(this, "图片已保存到"+rootpath, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

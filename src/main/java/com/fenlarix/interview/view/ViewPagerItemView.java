@@ -317,24 +317,23 @@ public class ViewPagerItemView extends FrameLayout {
 			String rootpath = Constants.FileLocation.FILE_SAVE_PATH;
 			if ((null != bitmap) && !bitmap.isRecycled()) {
 				try {
-					File f = new File(rootpath + url);// 设置路径
-					// The cached image URL is appended to rootpath, so the result is written only
-					// if it stays under rootpath.
+					File f = new File(rootpath, url.substring(url.lastIndexOf("/") + 1));// 设置路径
+					// The file is written only if it stays under rootpath.
 					if (isInsideDir(new File(rootpath), f)) {
+						f.getParentFile().mkdirs();
 						f.createNewFile();
 						FileOutputStream fOut = new FileOutputStream(f);
 						bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 						fOut.flush();
 						fOut.close();
+						Toast.makeText(this.context, "图片已保存到" + rootpath,
+								Toast.LENGTH_SHORT).show();
 					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					Toast.makeText(this.context, "图片已保存到" + rootpath,
-							Toast.LENGTH_SHORT).show();
 				}
 			}
-			Toast.makeText(this.context, "图片已保存到" + rootpath, Toast.LENGTH_SHORT).show();
 			break;
 		default:
 			break;

@@ -100,18 +100,19 @@ public class AuthorizeTest {
 		assertTrue(shown.toString(), shown.contains("王芳"));
 		assertTrue(shown.toString(), shown.contains("联系电话:　13900000002"));
 
-		// another request meanwhile; the search button reads the search text and reloads the list
+		// another request meanwhile; the search button reloads the list, with those whose name holds the text
 		JSONObject first = patient;
 		patient = register(backend, "13900000003", "secret", "patient");
 		request("103001", "103001", "103001");
 		patient = first;
+		list.findViewById(R.id.searchBtn).performClick();
+		await(() -> rows.getAdapter().getCount() == 3 ? rows : null);
 		((UIEditText) list.findViewById(R.id.searchText)).setText("王");
 		list.findViewById(R.id.searchBtn).performClick();
-		await(() -> rows.getAdapter().getCount() > 2 ? rows : null);
-		assertEquals(3, rows.getAdapter().getCount());
+		await(() -> rows.getAdapter().getCount() == 2 ? rows : null);
+		assertTrue(texts(row(rows, 0)).contains("王芳"));
 
-		int wang = texts(row(rows, 0)).contains("王芳") ? 0 : 1;
-		rows.performItemClick(row(rows, wang), wang, wang);
+		rows.performItemClick(row(rows, 0), 0, 0);
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(HealthyAuthorizeDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("王芳", ((JkUserManage) next.getSerializableExtra("user")).getName());

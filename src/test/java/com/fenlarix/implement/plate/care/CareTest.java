@@ -129,6 +129,7 @@ public class CareTest {
 		list.findViewById(R.id.searchBtn).performClick();
 		await(() -> rows.getAdapter().getCount() > 1 ? rows : null);
 		assertEquals(2, rows.getAdapter().getCount());
+		assertTrue(texts(row(rows, 0)).contains("账号　13900000002"));
 		assertEquals("申请中", text(openRow(rows), R.id.status));
 	}
 

@@ -139,6 +139,7 @@ public class PatientHealthTest {
 		insert("jk_ear", -1, "10:00", "obj.ear", "36.5");
 		insert("jk_ear", -2, "21:00", "obj.ear", "38.2");
 		insert("jk_bong", -1, "07:00", "obj.calories", "320.5", "obj.sleep_num", "420", "obj.steps", "8000");
+		insert("jk_bong", -2, "07:00", "obj.calories", "280.5", "obj.sleep_num", "400", "obj.steps", "6000");
 		insert("jk_oximeter", -1, "11:00", "obj.spo", "97", "obj.pr", "72", "obj.pi", "1.2");
 		insert("jk_oximeter", -2, "11:00", "obj.spo", "93", "obj.pr", "80", "obj.pi", "0.9");
 		insert("jk_ecg", -1, "12:00", "obj.result", "0", "obj.data", "[2047,2100,2300,1900,2047,2047]");
@@ -248,10 +249,15 @@ public class PatientHealthTest {
 		// the wristband's rows come from its own table
 		hub.findViewById(R.id.braceletBtn).performClick();
 		ListView bong = list(hub, BongListAdapter.class);
-		await(() -> rows(bong).getCount() == 1 ? Boolean.TRUE : null);
+		Adapter bongRows = await(() -> rows(bong).getCount() == 2 ? rows(bong) : null);
 		idle(200);
 		assertEquals("320.5　420", text(hub, R.id.dataInfo, bong));
 		assertEquals("卡路里　睡眠", text(hub, R.id.typeInfo, bong));
+		// no warning tag on these rows
+		assertEquals(View.GONE, bongRows.getView(0, null, bong).findViewById(R.id.yujing).getVisibility());
+		bong.performItemClick(bong.getChildAt(1), 1, 1);
+		idle(200);
+		assertEquals("280.5　400", text(hub, R.id.dataInfo, bong));
 		// it has no detail screen
 		find(bong, R.id.roundProgressBar).performClick();
 		assertNull(shadowOf(app).getNextStartedActivity());
@@ -270,6 +276,7 @@ public class PatientHealthTest {
 		idle(200);
 		assertEquals("正常", text(hub, R.id.message, ecg));
 		assertEquals("不正常", text(ecgRows.getView(1, null, ecg), R.id.listMessage));
+		assertEquals(View.GONE, ecgRows.getView(1, null, ecg).findViewById(R.id.yujing).getVisibility());
 	}
 
 	@Test

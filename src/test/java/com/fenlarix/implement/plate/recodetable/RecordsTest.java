@@ -4,7 +4,6 @@ import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.await;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.clickRow;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.confirm;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.dialogTexts;
-import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.pull;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.rows;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Case and drug records (lists, add, edit) and feedback, reached from the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +62,8 @@ public class RecordsTest {
 		HomeActivity home = s.startHome(user);
 		home.findViewById(R.id.fiveBtn).performClick();
 		home.findViewById(R.id.caserecode).performClick();
-		CaseRecodeTableListActivity cases = s.next(CaseRecodeTableListActivity.class);
+		ActivityController<CaseRecodeTableListActivity> screen = s.nextScreen(CaseRecodeTableListActivity.class);
+		CaseRecodeTableListActivity cases = screen.get();
 		assertEquals("病例记录", text(cases, R.id.topTitle));
 		ListView rows = list(cases).getRefreshableView();
 		JobTestSupport.idle(300);
@@ -70,6 +71,9 @@ public class RecordsTest {
 
 		cases.findViewById(R.id.rightBtn).performClick();
 		CaseRecodeTableActivity form = s.next(CaseRecodeTableActivity.class);
+		form.findViewById(R.id.rightBtn).performClick();
+		assertTrue(dialogTexts().contains("您未输入任何信息"));
+		assertEquals(0, s.rowsOf("jk_case").size());
 		type(form, R.id.caseDate, "2026-03-01");
 		type(form, R.id.resultContent, "上呼吸道感染");
 		type(form, R.id.prescriptionContent, "多饮水、多休息");
@@ -80,8 +84,8 @@ public class RecordsTest {
 		assertEquals(1, stored.size());
 		assertEquals("上呼吸道感染", stored.getJSONObject(0).getString("resultContent"));
 
-		// back on the list, pulled down: the record is there
-		pull(list(cases));
+		// back on the list: the record is there
+		screen.pause().stop().restart().resume();
 		await(() -> rows(rows).size() == 1);
 		assertTrue(rows(rows).get(0), rows(rows).get(0).startsWith("上呼吸道感染 | "));
 		assertTrue(rows(rows).get(0), rows(rows).get(0).endsWith(" | 多饮水、多休息"));
@@ -90,6 +94,7 @@ public class RecordsTest {
 		clickRow(rows, 0);
 		CaseRecodeTableActivity edit = s.next(CaseRecodeTableActivity.class);
 		assertEquals("上呼吸道感染", text(edit, R.id.resultContent));
+		assertEquals("2026-03-01", text(edit, R.id.caseDate));
 		type(edit, R.id.resultContent, "急性支气管炎");
 		edit.findViewById(R.id.rightBtn).performClick();
 		confirm();
@@ -98,7 +103,7 @@ public class RecordsTest {
 		assertEquals(1, stored.size());
 		assertEquals("急性支气管炎", stored.getJSONObject(0).getString("resultContent"));
 		assertEquals("多饮水、多休息", stored.getJSONObject(0).getString("prescriptionContent"));
-		pull(list(cases));
+		screen.pause().stop().restart().resume();
 		await(() -> rows(rows).get(0).startsWith("急性支气管炎 | "));
 	}
 
@@ -107,12 +112,16 @@ public class RecordsTest {
 		HomeActivity home = s.startHome(user);
 		home.findViewById(R.id.fiveBtn).performClick();
 		home.findViewById(R.id.drugrecode).performClick();
-		DrugRecodeTableListActivity drugs = s.next(DrugRecodeTableListActivity.class);
+		ActivityController<DrugRecodeTableListActivity> screen = s.nextScreen(DrugRecodeTableListActivity.class);
+		DrugRecodeTableListActivity drugs = screen.get();
 		assertEquals("用药记录", text(drugs, R.id.topTitle));
 		ListView rows = list(drugs).getRefreshableView();
 
 		drugs.findViewById(R.id.rightBtn).performClick();
 		DrugRecodTableActivity form = s.next(DrugRecodTableActivity.class);
+		form.findViewById(R.id.rightBtn).performClick();
+		assertTrue(dialogTexts().contains("您未输入任何信息"));
+		assertEquals(0, s.rowsOf("jk_drug").size());
 		type(form, R.id.name, "阿莫西林");
 		type(form, R.id.number, "2粒");
 		type(form, R.id.hour, "8");
@@ -124,7 +133,7 @@ public class RecordsTest {
 		assertEquals(1, stored.size());
 		assertEquals("阿莫西林", stored.getJSONObject(0).getString("name"));
 
-		pull(list(drugs));
+		screen.pause().stop().restart().resume();
 		await(() -> rows(rows).size() == 1);
 		assertEquals("阿莫西林 | 8:30 | 2粒", rows(rows).get(0));
 
@@ -138,7 +147,7 @@ public class RecordsTest {
 		stored = s.rowsOf("jk_drug", "user_id", user.getString("id"));
 		assertEquals(1, stored.size());
 		assertEquals("1粒", stored.getJSONObject(0).getString("number"));
-		pull(list(drugs));
+		screen.pause().stop().restart().resume();
 		await(() -> rows(rows).get(0).equals("阿莫西林 | 8:30 | 1粒"));
 	}
 

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,12 +92,16 @@ public class ScreenTestSupport {
 	}
 
 	/** The screen the activity started last, built from the intent it started it with. */
-	@SuppressWarnings("unchecked")
 	public <T extends Activity> T next(Class<T> expected) {
+		return nextScreen(expected).get();
+	}
+
+	/** The same, with its controller: a test can leave the screen and come back to it. */
+	public <T extends Activity> ActivityController<T> nextScreen(Class<T> expected) {
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertNotNull("no screen was started", next);
 		assertEquals(expected.getName(), next.getComponent().getClassName());
-		return (T) Robolectric.buildActivity(expected, next).setup().get();
+		return Robolectric.buildActivity(expected, next).setup();
 	}
 
 	// ---------------------------------------------------------------- what is shown

@@ -342,12 +342,22 @@ public class UserCenterTest {
 		assertEquals("1980-05-01", ((TextView) info.findViewById(R.id.birthdays)).getText().toString());
 		assertEquals("女", ((TextView) info.findViewById(R.id.sex)).getText().toString());
 		((EditText) info.findViewById(R.id.name)).setText("赵医生");
+		// the birthplace: a province, one of its cities, one of that city's districts
+		info.findViewById(R.id.bornArea).performClick();
+		Dialog area = ShadowDialog.getLatestDialog();
+		choose(area.findViewById(R.id.area_provice), "山东省");
+		choose(area.findViewById(R.id.area_city), "青岛市");
+		choose(area.findViewById(R.id.area_county), "市南区");
+		area.findViewById(R.id.confirmBtn).performClick();
+		assertEquals("山东省青岛市市南区", ((TextView) info.findViewById(R.id.bornArea)).getText().toString());
 		confirm(info, R.id.rightBtn);
 		await(() -> dialogTexts().contains("保存成功") ? Boolean.TRUE : null);
 		JSONObject stored = login("13900000019", "secret");
 		assertEquals("赵医生", stored.getString("name"));
 		assertEquals(0, stored.getIntValue("sex"));
 		assertEquals("AB", stored.getString("blood"));
+		assertEquals(List.of("山东省", "青岛市", "市南区"),
+				List.of(stored.getString("bornProvince"), stored.getString("bornCity"), stored.getString("bornArea")));
 		assertEquals("1980-05-01", new java.text.SimpleDateFormat("yyyy-MM-dd").format(stored.getDate("birthdays")));
 	}
 
@@ -421,6 +431,19 @@ public class UserCenterTest {
 			}
 		}
 		throw new AssertionError("no row " + text);
+	}
+
+	/** Opens the spinner's options and taps the one shown as option. */
+	private static void choose(View spinner, String option) {
+		spinner.performClick();
+		for (View v : all(ShadowDialog.getLatestDialog().getWindow().getDecorView())) {
+			if (v instanceof TextView && option.equals(((TextView) v).getText().toString())) {
+				((View) v.getParent()).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError(option + " not offered");
 	}
 
 	private static List<String> dialogTexts() {

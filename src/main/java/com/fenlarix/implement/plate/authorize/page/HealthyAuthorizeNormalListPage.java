@@ -127,6 +127,7 @@ public class HealthyAuthorizeNormalListPage extends BasePage{
 		property.add(new HysProperty("is_page",1));
 		property.add(new HysProperty("company_id",UserContants.getUserInfo(ctx).getCompanyId()));
 		property.add(new HysProperty("user_id",UserContants.getUserInfo(ctx).getId()));
+		property.add(new HysProperty("name",JEREHCommStrTools.getFormatStr(name)));//搜索的姓名
 		result = controlService.getUserlist(ctx,property);
 		// Rows are kept only on a success code with a non-null payload. An empty page is neither
 		// added nor passed to saveEntity.

@@ -95,7 +95,7 @@ public class CareListAdapter extends BaseAdapter {
 			viewHolder.userAge.setText("男　"+age+"岁"); // 年龄
 		else
 			viewHolder.userAge.setText("女　"+age+"岁"); // 年龄
-		viewHolder.userAccount.setText("账号　"+ JEREHCommStrTools.getFormatStr(obj.getName(),"未填写"));
+		viewHolder.userAccount.setText("账号　"+ JEREHCommStrTools.getFormatStr(obj.getUsern(),"未填写"));
 		
 		// An image is requested only for a non-empty URL; otherwise a recycled row keeps whatever
 		// image its view already held.

@@ -176,6 +176,7 @@ public class BongListNormalPage extends BasePage {
                     int position, long id) {  
                 ((BongListAdapter)adapter).setSelectItem(position);
                 setJkEntity(position);
+                adapter.notifyDataSetInvalidated();
             }  
         });  
 	}

@@ -60,9 +60,8 @@ public class CaseRecodeTableListActivity extends JEREHBaseActivity {
 
     @Override
     protected void onRestart() {
-        // The list buttons are refreshed when coming back from the form, before the base restart
-        // runs.
-        casePage.flushPageBtn();
+        // Coming back from the form reloads the list, before the base restart runs.
+        casePage.flushPage();
         super.onRestart();
     }
 }

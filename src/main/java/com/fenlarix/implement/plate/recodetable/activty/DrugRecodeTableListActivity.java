@@ -62,9 +62,8 @@ public class DrugRecodeTableListActivity extends JEREHBaseFormActivity {
 
     @Override
     protected void onRestart() {
-        // The list buttons are refreshed when coming back from the form, before the base restart
-        // runs.
-        drugPage.flushPageBtn();
+        // Coming back from the form reloads the list, before the base restart runs.
+        drugPage.flushPage();
         super.onRestart();
     }
 }

@@ -23,6 +23,7 @@ import com.fenlarix.platform.activity.utils.ActivityAnimationUtils;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.model.HysProperty;
+import com.fenlarix.platform.tools.JEREHCommDateTools;
 import com.fenlarix.platform.tools.JEREHCommFileTools;
 import com.fenlarix.platform.tools.JEREHCommImageTools;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
@@ -34,6 +35,7 @@ import com.fenlarix.platform.ui.window.UIAlertConfirm;
 import com.fenlarix.platform.ui.window.UIAlertNormal;
 
 import java.io.File;
+import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,6 +93,10 @@ public class CaseRecodeTablePage extends BasePage {
 	public void initFromValue(JkCase Recode,int flag){
 		this.jkcaseRecode = Recode;
 		this.flag=flag;
+		// 就诊时间以毫秒数传回，表单按日历控件的格式显示
+		if(JEREHCommStrTools.checkResult(jkcaseRecode.getCaseDate(), "\\d+")){
+			jkcaseRecode.setCaseDate(JEREHCommDateTools.getFormatDate("yyyy-MM-dd", new Timestamp(Long.parseLong(jkcaseRecode.getCaseDate()))));
+		}
 		resultImg.setImageURI(Uri.parse(JEREHCommStrTools.getFormatStr(jkcaseRecode.getResultImg())));
 		prescriptionImg.setImageURI(Uri.parse(JEREHCommStrTools.getFormatStr(jkcaseRecode.getPrescriptionImg())));
 		this.setFormObjectValue(jkcaseRecode);
@@ -99,7 +105,9 @@ public class CaseRecodeTablePage extends BasePage {
 	private boolean checkData(){
 		boolean flag=true;
 		this.getFormObjectValue(jkcaseRecode, true);
-		if(jkcaseRecode.equals(null)){
+		if(!JEREHCommStrTools.checkNotEmpty(jkcaseRecode.getCaseDate()) && !JEREHCommStrTools.checkNotEmpty(jkcaseRecode.getResultContent())
+				&& !JEREHCommStrTools.checkNotEmpty(jkcaseRecode.getResultImg()) && !JEREHCommStrTools.checkNotEmpty(jkcaseRecode.getPrescriptionContent())
+				&& !JEREHCommStrTools.checkNotEmpty(jkcaseRecode.getPrescriptionImg())){
 			alert.updateView("您未输入任何信息",R.drawable.alert_failed_tip,UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 			flag=false;

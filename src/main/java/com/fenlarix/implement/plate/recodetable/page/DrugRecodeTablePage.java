@@ -91,7 +91,9 @@ public class DrugRecodeTablePage extends BasePage {
 		setActivity((DrugRecodTableActivity) ctx);
 		super.getFormObjectValue(jkdrugrecode, true);
 		boolean flag=true;
-		if(jkdrugrecode.equals(null)){
+		if(!JEREHCommStrTools.checkNotEmpty(jkdrugrecode.getName()) && !JEREHCommStrTools.checkNotEmpty(jkdrugrecode.getNumber())
+				&& !JEREHCommStrTools.checkNotEmpty(jkdrugrecode.getHour()) && !JEREHCommStrTools.checkNotEmpty(jkdrugrecode.getMinute())
+				&& !JEREHCommStrTools.checkNotEmpty(jkdrugrecode.getDrugImg())){
 			alert.updateView("您未输入任何信息",
 					R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
