@@ -990,7 +990,8 @@ public final class BackendServer {
 	 * jk_consultation: messageType 1, content = the question (vi_jk_consultation) as JSON; a question
 	 * goes to its doctor_id, a reply to the question's other party;
 	 * jk_company_user (a patient's authorisation request): messageType 2, content = the request as
-	 * JkUserManage (vi_jk_company_user) JSON, to the company's doctor.
+	 * JkUserManage (vi_jk_company_user) JSON, to the company's doctor;
+	 * bbs_ads: the ad (BbsAds JSON, messageCount at least 1), to every user.
 	 */
 	private void pushInsert(Connection c, Params p, String table, long id) throws SQLException {
 		Map<String, Object> msg;
@@ -1028,6 +1029,16 @@ public final class BackendServer {
 			title = "授权申请";
 			msg = message(2, row.get("user_id"), to, row.get("name"), row.get("name") + "申请授权",
 					JSON.toJSONString(camel(row)));
+		}
+		case "bbs_ads" -> {
+			// an ad goes to every user: its title and summary shown, the ad itself as the uri
+			Map<String, Object> ad = query(c, "SELECT * FROM bbs_ads WHERE id = ?", id).get(0);
+			String uri = JSON.toJSONString(camel(ad));
+			for (Map<String, Object> user : query(c, "SELECT id FROM common_user")) {
+				p.afterCommit.add(() -> push.send(user.get("id").toString(), String.valueOf(ad.get("title")),
+						ad.get("summary") == null ? "" : ad.get("summary").toString(), uri));
+			}
+			return;
 		}
 		default -> {
 			return;

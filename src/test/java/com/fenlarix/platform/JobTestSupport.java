@@ -1,11 +1,13 @@
 package com.fenlarix.platform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +18,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.dorsara.push.NotifyLisenter;
+import com.dorsara.push.client.NotificationService;
 import com.fenlarix.common.col.UserContants;
+import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBCopyTools;
 
@@ -32,7 +36,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import backend.BackendServer;
 
@@ -45,6 +51,7 @@ public class JobTestSupport {
 
 	public final Application app;
 	public final BackendServer backend;
+	private ServiceController<NotificationService> pushClient;
 
 	public JobTestSupport() throws Exception {
 		app = RuntimeEnvironment.getApplication();
@@ -59,9 +66,38 @@ public class JobTestSupport {
 	}
 
 	public void stop() {
+		if (pushClient != null) {
+			pushClient.destroy();
+		}
+		System.clearProperty("push.port");
 		backend.stop();
 		System.clearProperty("backend.url");
 		UserContants.setUserInfo(null);
+	}
+
+	/** A doctor registers (SMS code) and logs in; the app keeps the user the login answers. */
+	public CommonUser doctorLogsIn(String tel) throws Exception {
+		assertEquals("1", post("/appbackend/login/get_code.jsp", "tel", tel, "code", "1234").getString("resultCode"));
+		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", "doctor", "from", "mobile",
+				"tel", tel, "pwd", "secret", "email", "1234").getString("resultCode"));
+		JSONObject reply = post("/appbackend/login/login.jsp", "sid", "51", "user_name", tel, "password", "secret",
+				"role", "doctor");
+		assertEquals("1", reply.getString("resultCode"));
+		CommonUser user = JSONArray.parseArray(reply.getString("resultObject"), CommonUser.class).get(0);
+		user.setName("王医生");
+		UserContants.setUserInfo(user);
+		return user;
+	}
+
+	/** The push client, started the way the app starts it at boot (SystemServiceReceiver). */
+	public void startPushClient() throws Exception {
+		System.setProperty("push.port", String.valueOf(backend.getPushPort()));
+		app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
+		idle();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertNotNull(started);
+		assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+		pushClient = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
 	}
 
 	public static void idle() {

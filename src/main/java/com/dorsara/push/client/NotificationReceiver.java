@@ -9,6 +9,7 @@ import android.os.Environment;
 import com.alibaba.fastjson.JSONObject;
 import com.dorsara.push.NotifyLisenter;
 import com.fenlarix.common.col.UserContants;
+import com.fenlarix.common.entity.BbsAds;
 import com.fenlarix.common.entity.JkMessage;
 import com.fenlarix.common.entity.WcmCmsMemberMessage;
 import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
@@ -17,6 +18,7 @@ import com.fenlarix.implement.plate.chat.col.CreateBbsChatObject;
 import com.fenlarix.implement.plate.chat.col.SystemDataLisenter;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.constants.Constants;
+import com.fenlarix.platform.db.JEREHDBService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +48,22 @@ public final class NotificationReceiver extends BroadcastReceiver
       if ((notificationTitle == null)
         || (!notificationTitle.equalsIgnoreCase("ZZB_JF")))
       {
+        // 广告推送：内容是一条广告（信息条数至少为1），保存后显示
+        try
+        {
+          BbsAds ads = JSONObject.parseObject(notificationUri, BbsAds.class);
+          if ((ads != null) && (ads.getMessageCount() > 0))
+          {
+            JEREHDBService.saveOrUpdate(ctx, ads);
+            new Notifier(context).notifyADS(notificationId, notificationApiKey,
+              notificationTitle, notificationMessage, notificationUri);
+            return;
+          }
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
         JkMessage realMessage = readJson2Entity(notificationUri);
         
         // message type 5 is a chat message

@@ -37,6 +37,7 @@ public final class ServiceManager {
 		editor.putString(PushConstants.API_KEY, apiKey);
 		editor.putString(PushConstants.XMPP_HOST, xmppHost.trim());
 		editor.putInt(PushConstants.XMPP_PORT, xmppPort);
+		editor.putBoolean(PushConstants.SETTINGS_NOTIFICATION_ENABLED, true);
 		editor.commit();
 	}
 

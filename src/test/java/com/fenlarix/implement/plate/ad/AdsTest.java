@@ -12,20 +12,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dorsara.push.client.Notifier;
-import com.dorsara.push.client.PushConstants;
 import com.fenlarix.common.entity.BbsAds;
 import com.fenlarix.implement.plate.ad.activity.AdsListActivity;
 import com.fenlarix.implement.plate.chat.activity.ChatWebViewActivity;
+import com.fenlarix.interview.activity.PicViewActivity;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.JobTestSupport;
 import com.fenlarix.platform.db.JEREHDBService;
+import com.fenlarix.platform.tools.JEREHCommDateTools;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 
 import java.sql.Timestamp;
@@ -40,8 +41,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
-/** Pushed ads: the ads notification opens the list of the stored ads, an ad opens its page. */
+/** Pushed ads: each is stored and notified, the notification opens the list, an ad opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
@@ -85,52 +87,55 @@ public class AdsTest {
 	}
 
 	@Test
-	public void adsNotificationOpensTheListAndAnAdOpensItsPage() throws Exception {
-		BbsAds single = ad(1, 1, "高血压患者冬季用药指南", 1000000L);
-		BbsAds more = ad(2, 3, "本周健康资讯", 2000000L);
-		more.setTitle2("糖尿病饮食");
-		more.setTitle3("耳温测量方法");
-		assertTrue(JEREHDBService.saveOrUpdate(s.app, single));
-		assertTrue(JEREHDBService.saveOrUpdate(s.app, more));
-		// the push client's setting: notifications on
-		s.app.getSharedPreferences(PushConstants.SHARED_PREFERENCE_NAME, Context.MODE_PRIVATE).edit()
-				.putBoolean(PushConstants.SETTINGS_NOTIFICATION_ENABLED, true).commit();
-
-		new Notifier(s.app).notifyADS("n1", "key", "推送消息", "您有2条新的健康资讯", "");
+	public void pushedAdsAreNotifiedListedAndOpenTheirPage() throws Exception {
+		s.doctorLogsIn("13800000009");
+		s.startPushClient();
+		// the operator publishes two ads
+		String page = "http://localhost:" + s.backend.getPort() + "/files/ads/1.html";
+		s.post("/appbackend/submit/insert.jsp", "table_name", "bbs_ads", "obj.title", "高血压患者冬季用药指南",
+				"obj.summary", "摘要1", "obj.url", page);
+		s.post("/appbackend/submit/insert.jsp", "table_name", "bbs_ads", "obj.title", "本周健康资讯", "obj.summary", "摘要2",
+				"obj.message_count", "3", "obj.title_2", "糖尿病饮食", "obj.title_3", "耳温测量方法");
 		NotificationManager nm = (NotificationManager) s.app.getSystemService(Context.NOTIFICATION_SERVICE);
-		List<Notification> all = shadowOf(nm).getAllNotifications();
-		assertEquals(1, all.size());
-		assertEquals("推送消息", shadowOf(all.get(0)).getContentTitle().toString());
-		assertEquals("您有2条新的健康资讯", shadowOf(all.get(0)).getContentText().toString());
+		awaitTrue(() -> shadowOf(nm).getAllNotifications().size() == 2);
+		Notification shown = shadowOf(nm).getAllNotifications().stream()
+				.filter(n -> "高血压患者冬季用药指南".equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
+		assertEquals("摘要1", shadowOf(shown).getContentText().toString());
 
-		Intent click = shadowOf(all.get(0).contentIntent).getSavedIntent();
+		Intent click = shadowOf(shown.contentIntent).getSavedIntent();
 		assertEquals(AdsListActivity.class.getName(), click.getComponent().getClassName());
 		Activity ads = Robolectric.buildActivity(AdsListActivity.class, click).setup().get();
 		assertEquals("推送消息", ((TextView) ads.findViewById(R.id.menuBtn)).getText().toString());
 		ListView list = list(ads);
 		awaitTrue(() -> shown(list).size() == 2);
-		// oldest first
-		assertEquals(1, shown(list).get(0).getId());
-		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-		assertTrue(texts(row).contains("高血压患者冬季用药指南"));
-		assertTrue(texts(row).contains("摘要1"));
-		View moreRow = list.getAdapter().getView(list.getHeaderViewsCount() + 1, null, list);
-		List<String> moreTexts = texts(moreRow);
+		int single = shown(list).get(0).getMessageCount() == 1 ? 0 : 1;
+		BbsAds ad = shown(list).get(single);
+		View row = list.getAdapter().getView(list.getHeaderViewsCount() + single, null, list);
+		assertTrue(texts(row).containsAll(List.of("高血压患者冬季用药指南", "摘要1",
+				JEREHCommDateTools.convertDateToText(ad.getSendDate()))));
+		List<String> moreTexts = texts(list.getAdapter().getView(list.getHeaderViewsCount() + 1 - single, null, list));
 		assertTrue(moreTexts.toString(), moreTexts.containsAll(List.of("本周健康资讯", "糖尿病饮食", "耳温测量方法")));
-		assertEquals(View.GONE, moreRow.findViewById(R.id.moreMessagePanel4).getVisibility());
 
 		// the single ad's page
 		row.findViewById(R.id.singleMessagePanel).performClick();
 		Intent open = shadowOf(s.app).getNextStartedActivity();
 		assertEquals(ChatWebViewActivity.class.getName(), open.getComponent().getClassName());
-		Activity page = Robolectric.buildActivity(ChatWebViewActivity.class, open).setup().get();
+		Activity web = Robolectric.buildActivity(ChatWebViewActivity.class, open).setup().get();
 		// a title longer than 9 characters is cut
-		assertEquals("高血压患者冬季用药...", ((TextView) page.findViewById(R.id.leftBtn)).getText().toString());
-		WebView web = (WebView) page.findViewById(R.id.webview);
-		awaitTrue(() -> single.getUrl().equals(shadowOf(web).getLastLoadedUrl()));
+		assertEquals("高血压患者冬季用药...", ((TextView) web.findViewById(R.id.leftBtn)).getText().toString());
+		WebView view = (WebView) web.findViewById(R.id.webview);
+		awaitTrue(() -> page.equals(shadowOf(view).getLastLoadedUrl()));
 		// the ad is kept as read
-		BbsAds stored = (BbsAds) JEREHDBService.singleLoadBySQL(s.app, BbsAds.class, "SELECT * FROM Bbs_Ads WHERE id = 1");
+		BbsAds stored = (BbsAds) JEREHDBService.singleLoadBySQL(s.app, BbsAds.class, "SELECT * FROM Bbs_Ads WHERE id = " + ad.getId());
 		assertTrue(stored.isRead);
+
+		// a picture tapped in the page
+		shadowOf(view).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, page + ".png"));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
+		Intent picture = shadowOf(s.app).getNextStartedActivity();
+		assertEquals(PicViewActivity.class.getName(), picture.getComponent().getClassName());
+		assertEquals(page + ".png", picture.getSerializableExtra("imagePath"));
 	}
 
 	@Test

@@ -6,7 +6,6 @@ import static com.fenlarix.implement.plate.chat.ChatTestSupport.layout;
 import static com.fenlarix.implement.plate.chat.ChatTestSupport.roomList;
 import static com.fenlarix.implement.plate.chat.ChatTestSupport.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dorsara.push.client.NotificationService;
 import com.dorsara.push.client.PushConstants;
 import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.common.entity.JkCareRelation;
@@ -41,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
 
 /**
  * Push: what is inserted for the doctor reaches the app through the push server, is shown as a
@@ -51,7 +48,6 @@ import org.robolectric.android.controller.ServiceController;
 public class ChatPushTest {
 
 	private ChatTestSupport s;
-	private ServiceController<NotificationService> service;
 
 	@Before
 	public void setUp() throws Exception {
@@ -60,13 +56,9 @@ public class ChatPushTest {
 
 	@After
 	public void tearDown() {
-		if (service != null) {
-			service.destroy();
-		}
 		SystemDataLisenter.getChatList().clear();
 		SystemDataLisenter.destroyChatLisenter(null);
 		SystemDataLisenter.destroyChatListLisenter(null);
-		System.clearProperty("push.port");
 		s.stop();
 	}
 
@@ -74,7 +66,7 @@ public class ChatPushTest {
 	public void patientsReplyIsPushedShownAndAppearsInTheOpenRoom() throws Exception {
 		CommonUser doctor = s.doctorLogsIn("13800000006");
 		JSONObject patient = s.deviceLogin("patient04");
-		startPushClient();
+		s.startPushClient();
 		JkCareRelation care = new JkCareRelation();
 		care.setCaredUserId(patient.getIntValue("id"));
 		care.setName("patient04");
@@ -146,7 +138,7 @@ public class ChatPushTest {
 		CommonUser doctor = s.doctorLogsIn("13800000008");
 		int p6 = s.deviceLogin("patient06").getIntValue("id");
 		int p7 = s.deviceLogin("patient07").getIntValue("id");
-		startPushClient();
+		s.startPushClient();
 		s.insertMessage(p6, doctor.getId(), 5, "patient06", "血压140/90", null);
 		s.insertMessage(p7, doctor.getId(), 5, "patient07", "今天头晕", null);
 		s.insertMessage(p6, doctor.getId(), 5, "patient06", "已经吃药了", null);
@@ -187,16 +179,5 @@ public class ChatPushTest {
 	private static Notification shown(NotificationManager nm, String title) {
 		return shadowOf(nm).getAllNotifications().stream()
 				.filter(n -> title.equals(shadowOf(n).getContentTitle().toString())).findFirst().get();
-	}
-
-	/** The push client, started the way the app starts it at boot (SystemServiceReceiver). */
-	private void startPushClient() throws Exception {
-		System.setProperty("push.port", String.valueOf(s.backend.getPushPort()));
-		s.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(s.app.getPackageName()));
-		idle();
-		Intent started = shadowOf(s.app).getNextStartedService();
-		assertNotNull(started);
-		assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
-		service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
 	}
 }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.fenlarix.common.col.UserContants;
-import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.common.entity.JkCareRelation;
 import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
 import com.fenlarix.jkyzdoctor.main.R;
@@ -26,20 +24,6 @@ class ChatTestSupport extends JobTestSupport {
 	/** The app's database installed, the backend stand-in started and the app pointed at it. */
 	ChatTestSupport() throws Exception {
 		super();
-	}
-
-	/** A doctor registers (SMS code) and logs in; the app keeps the user the login answers. */
-	CommonUser doctorLogsIn(String tel) throws Exception {
-		assertEquals("1", post("/appbackend/login/get_code.jsp", "tel", tel, "code", "1234").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", "doctor", "from", "mobile",
-				"tel", tel, "pwd", "secret", "email", "1234").getString("resultCode"));
-		JSONObject reply = post("/appbackend/login/login.jsp", "sid", "51", "user_name", tel, "password", "secret",
-				"role", "doctor");
-		assertEquals("1", reply.getString("resultCode"));
-		CommonUser user = JSONArray.parseArray(reply.getString("resultObject"), CommonUser.class).get(0);
-		user.setName("王医生");
-		UserContants.setUserInfo(user);
-		return user;
 	}
 
 	/** A message inserted the way a patient's app (or the server) inserts one; its id. */
