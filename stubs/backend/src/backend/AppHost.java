@@ -42,6 +42,7 @@ public class AppHost {
 		BackendServer server = BackendServer.start(Integer.getInteger("backend.port", 0));
 		try {
 			System.setProperty("backend.url", "http://localhost:" + server.getPort());
+			System.setProperty("weather.url", "http://localhost:" + server.getPort());
 			System.setProperty("push.host", "localhost");
 			System.setProperty("push.port", String.valueOf(server.getPushPort()));
 			System.out.println("backend stand-in: http://localhost:" + server.getPort() + " (push port "

@@ -235,7 +235,9 @@ public final class BackendServer {
 					p.parse(text);
 				}
 				Route route = routes.get(path);
-				if (route != null) {
+				if (path.equals("/telematics/v3/weather")) {
+					send(ex, 200, "application/json;charset=UTF-8", weather(p));
+				} else if (route != null) {
 					send(ex, 200, "application/json;charset=UTF-8", json(run(route, p)));
 				} else if (rawXml || p.raw("data") != null) {
 					send(ex, 200, "text/xml;charset=UTF-8", xml(rawXml ? text : p.raw("data")));
@@ -722,6 +724,26 @@ public final class BackendServer {
 		}
 		return page(c, "id, user_id, health_flag, pcp, pdp, glu, ear, cat_date, user_name, sex, age, img",
 				"vi_jk_warning WHERE " + where, "cat_date DESC, id DESC", p, List.of(), args);
+	}
+
+	/**
+	 * The weather API's telematics/v3/weather: the forecasts held for the city asked (location),
+	 * from today on, as results[0].weather_data; a city with none has no result.
+	 */
+	private String weather(Params p) throws SQLException {
+		try (Connection c = pool.getConnection()) {
+			List<Map<String, Object>> days = query(c, "SELECT date_text AS \"date\", weather, wind, temperature,"
+					+ " day_picture_url, night_picture_url FROM weather_forecast WHERE city = ? AND forecast_date >= CURRENT_DATE"
+					+ " ORDER BY forecast_date", p.str("location"));
+			Map<String, Object> m = new LinkedHashMap<>();
+			m.put("error", days.isEmpty() ? -3 : 0);
+			m.put("status", days.isEmpty() ? "No result available" : "success");
+			m.put("date", java.time.LocalDate.now().toString());
+			if (!days.isEmpty()) {
+				m.put("results", List.of(Map.of("currentCity", p.str("location"), "weather_data", camel(days))));
+			}
+			return JSON.toJSONString(m);
+		}
 	}
 
 	/**

@@ -63,6 +63,7 @@ public class JobTestSupport {
 		manager.setAccessible(true);
 		manager.set(null, null);
 		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
 	}
 
 	public void stop() {

@@ -31,7 +31,8 @@ public class CommonWeatherTools {
 
 		// The city is URL-encoded as UTF-8 because it may hold non-ASCII text; an empty city is
 		// still sent.
-		String url = "http://api.map.baidu.com/telematics/v3/weather?location="+ URLEncoder.encode(city, "UTF-8")+"&output=json&ak=YOUR_BAIDU_AK";
+		// The Java system property weather.url, when set, replaces the weather API's address.
+		String url = System.getProperty("weather.url", "http://api.map.baidu.com")+"/telematics/v3/weather?location="+ URLEncoder.encode(city, "UTF-8")+"&output=json&ak=YOUR_BAIDU_AK";
 		try{
 			HttpClient client = new HttpClient();
 			client.getParams().setParameter("http.protocol.content-charset", "UTF-8");

@@ -21,13 +21,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dorsara.push.client.NotificationService;
 import com.fenlarix.common.col.UserContants;
-import com.fenlarix.common.entity.BbsBaiduWeather;
 import com.fenlarix.common.entity.BbsMobileSoft;
 import com.fenlarix.common.entity.CommonUser;
 import com.fenlarix.common.entity.JkDepartment;
@@ -75,6 +75,7 @@ public class StartTest {
 		backendDb = new File(Files.createTempDirectory("start-test").toFile(), "backend");
 		backend = BackendServer.start(0, backendDb.getPath());
 		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
 		app = RuntimeEnvironment.getApplication();
 		// a fresh installation: the app's private folder, no database yet
 		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
@@ -86,6 +87,9 @@ public class StartTest {
 	@After
 	public void uninstall() {
 		System.clearProperty("backend.url");
+		for (String setting : new String[] { "weather.url", "location.latitude", "location.longitude", "location.city" }) {
+			System.clearProperty(setting);
+		}
 		UserContants.setUserInfo(null);
 		backend.stop();
 	}
@@ -123,16 +127,16 @@ public class StartTest {
 
 		post(backend, "/submit/insert.jsp", "table_name", "bbs_topic", "obj.title", "本周健康讲座");
 
+		// the phone is in Qingdao; the weather API has today's forecast for it
+		System.setProperty("location.latitude", "36.07");
+		System.setProperty("location.longitude", "120.38");
+		System.setProperty("location.city", "青岛市");
+		post(backend, "/submit/insert.jsp", "table_name", "weather_forecast", "obj.city", "青岛", "obj.forecast_date",
+				java.time.LocalDate.now().toString(), "obj.date_text", "今天 (实时：21℃)", "obj.weather", "多云",
+				"obj.wind", "北风3-4级", "obj.temperature", "25 ~ 18℃");
+
 		Activity login = launch();
 		assertTrue(login instanceof LoginActivity);
-		// the weather the app keeps locally
-		BbsBaiduWeather weather = new BbsBaiduWeather();
-		weather.setId(1);
-		weather.setCityName("青岛");
-		weather.setTempWeather1("多云");
-		weather.setTemperatureMin1("18");
-		weather.setTemperatureMax1("25");
-		assertTrue(JEREHDBService.saveOrUpdate(app, weather));
 
 		EditText[] fields = editTexts(login);
 		fields[0].setText("13900000001");
@@ -152,6 +156,8 @@ public class StartTest {
 		await(() -> weatherPanel.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
 		assertEquals("青岛", ((TextView) home.findViewById(R.id.cityTopText)).getText().toString());
 		assertEquals("多云 18℃~25℃", ((TextView) home.findViewById(R.id.weatherTopText)).getText().toString());
+		assertEquals(R.drawable.yahoo_weather_2,
+				shadowOf(((ImageView) home.findViewById(R.id.weatherTopImg)).getDrawable()).getCreatedFromResId());
 
 		TextView count = (TextView) home.findViewById(R.id.jiancenumber);
 		await(() -> {

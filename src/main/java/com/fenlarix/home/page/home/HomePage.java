@@ -192,6 +192,12 @@ public class HomePage extends BasePage{
 		thread=new Thread(){
 			@Override
 			public void run() {
+				// 先取本城市的最新天气并保存（失败时保留已存的天气）
+				try {
+					new CommonWeatherTools().getWeather(ctx);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				// The database read happens off the UI thread. Only the first row of
 				// Bbs_Baidu_Weather is used.
 				weather=(BbsBaiduWeather) JEREHDBService.singleLoadBySQL(ctx,

@@ -102,6 +102,7 @@ public class PatientHealthTest {
 	public void install() throws Exception {
 		backend = BackendServer.start(0, null);
 		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
 		app = RuntimeEnvironment.getApplication();
 		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
 		deleteAll(databases);

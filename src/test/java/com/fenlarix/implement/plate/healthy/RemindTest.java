@@ -86,6 +86,7 @@ public class RemindTest {
 		File db = new File(Files.createTempDirectory("remind-test").toFile(), "backend");
 		backend = BackendServer.start(0, db.getPath());
 		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
 		app = RuntimeEnvironment.getApplication();
 		deleteAll(new File(Constants.FileLocation.DB_PATH).getParentFile());
 		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();

@@ -57,6 +57,7 @@ public class ScreenTestSupport {
 	public ScreenTestSupport() throws Exception {
 		backend = BackendServer.start(0, (String) null);
 		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
 		app = RuntimeEnvironment.getApplication();
 		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
 		deleteAll(databases);

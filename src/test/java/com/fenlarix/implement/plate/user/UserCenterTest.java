@@ -88,6 +88,7 @@ public class UserCenterTest {
 	public void install() throws Exception {
 		backend = BackendServer.start(0, new File(Files.createTempDirectory("user-test").toFile(), "backend").getPath());
 		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
 		app = RuntimeEnvironment.getApplication();
 		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
 		deleteAll(databases);
