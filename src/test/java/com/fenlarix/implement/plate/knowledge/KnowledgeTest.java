@@ -8,12 +8,16 @@ import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.pull;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.rows;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -23,8 +27,11 @@ import com.fenlarix.implement.plate.knowledge.activity.KnowedgeDetailActivity;
 import com.fenlarix.implement.plate.knowledge.activity.KnowledgeAddActivity;
 import com.fenlarix.implement.plate.recodetable.ScreenTestSupport;
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.JobTestSupport;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.ui.PullToRefreshListView;
+
+import cn.sharesdk.framework.ShareSDK;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The knowledge tab: articles by department, an article's detail, adding one. */
+/** The knowledge tab: articles by department, an article's detail and its share, adding one. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeTest {
 
@@ -60,6 +67,17 @@ public class KnowledgeTest {
 	private void article(String department, String title, String content) throws Exception {
 		s.insert("jk_news", "obj.user_id", doctor.getString("id"), "obj.add_user", "李医生", "obj.department_no", department,
 				"obj.title", title, "obj.summary", title + "摘要", "obj.content", content);
+	}
+
+	/** Taps the view under root that shows label. */
+	private static void tap(View root, String label) {
+		for (View v : JobTestSupport.all(root)) {
+			if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+				v.performClick();
+				return;
+			}
+		}
+		throw new AssertionError("no " + label);
 	}
 
 	/** The titles shown, in list order. */
@@ -90,6 +108,28 @@ public class KnowledgeTest {
 		assertEquals("内科", text(detail, R.id.name));
 		assertEquals("高血压饮食摘要", text(detail, R.id.summary));
 		assertEquals("少盐少油", text(detail, R.id.content));
+
+		// shared: the popup offers each share; each share and the favourite are logged with the article and the doctor
+		int article = s.rowsOf("jk_news").getJSONObject(0).getIntValue("id");
+		ShareSDK.stopSDK(s.app); // a share that finds the share service stopped starts it again
+		detail.findViewById(R.id.shareBtn).performClick();
+		PopupWindow popup = shadowOf(s.app).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		String[][] choices = { { "微信", "Wechat" }, { "新浪微博", "SinaWeibo" }, { "收藏", "" } };
+		for (int i = 0; i < choices.length; i++) {
+			tap(popup.getContentView(), choices[i][0]);
+			int logged = i + 1;
+			await(() -> s.rowsOf("bbs_member_op_logs").size() == logged);
+			JSONObject log = s.rowsOf("bbs_member_op_logs").getJSONObject(0); // newest first
+			assertEquals(choices[i][1], log.getString("shareToSiteNo"));
+			assertEquals(choices[i][1].isEmpty() ? "FAVORITE" : "SHARE", log.getString("opCatalogNo"));
+			assertEquals(List.of(article, doctor.getIntValue("id"), "Horizon"),
+					List.of(log.getIntValue("parentId"), log.getIntValue("userId"), log.getString("infoCatalogNo")));
+		}
+		await(() -> ScreenTestSupport.dialogTexts().contains("操作成功"));
+		ShadowDialog.getLatestDialog().dismiss();
+		popup.getContentView().findViewById(R.id.cancelBtn).performClick();
+		assertFalse(popup.isShowing());
 
 		tab.findViewById(R.id.rightBtn).performClick();
 		KnowledgeAddActivity add = s.next(KnowledgeAddActivity.class);

@@ -3,16 +3,21 @@ package com.fenlarix.implement.plate.knowledge.page;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.PopupWindow;
 
 import com.fenlarix.common.entity.JkNews;
 import com.fenlarix.home.page.base.BasePage;
 import com.fenlarix.implement.plate.knowledge.activity.KnowedgeDetailActivity;
+import com.fenlarix.implement.plate.op.dialog.BaseShareDialog;
 import com.fenlarix.implement.plate.recodetable.activty.ImgActivity;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.activity.utils.ActivityAnimationUtils;
 import com.fenlarix.platform.img.FENLARIXImageLoader;
 import com.fenlarix.platform.model.HysProperty;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
+import com.fenlarix.platform.ui.UIButton;
 import com.fenlarix.platform.ui.UIImageView;
 import com.fenlarix.platform.ui.UITextView;
 
@@ -38,6 +43,7 @@ public class KnowledgeDetailPage extends BasePage {
 	private UITextView publicDate;
 	private UITextView content;
 	private UIImageView img;
+	private BaseShareDialog shareDialog;
 	/**
 	 * ctx must be a KnowedgeDetailActivity, since it is cast in initValue and in the image click.
 	 * news must be non-null.
@@ -62,6 +68,7 @@ public class KnowledgeDetailPage extends BasePage {
 		summary = (UITextView) view.findViewById(R.id.summary);
 		img = (UIImageView)  view.findViewById(R.id.img);
 		content = (UITextView) view.findViewById(R.id.content);
+		((UIButton) view.findViewById(R.id.shareBtn)).setDetegeObject(this);
 		img.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -94,6 +101,62 @@ public class KnowledgeDetailPage extends BasePage {
 		imageloader.displayImage(news.getImg(), img);
 		}
 		content.setText(news.getContent());
+	}
+
+	/**
+	 * 分享按钮：在页面底部弹出分享窗口
+	 */
+	public void shareButtonListener(Integer tag) {
+		shareDialog = new BaseShareDialog();
+		shareDialog.ctx = ctx;
+		shareDialog.title = JEREHCommStrTools.getFormatStr(news.getTitle());
+		shareDialog.message = JEREHCommStrTools.getFormatStr(news.getSummary());
+		shareDialog.img = JEREHCommStrTools.getFormatStr(news.getImg());
+		shareDialog.url = "http://www.portal.example";
+		shareDialog.parentId = news.getId();
+		shareDialog.catalogNo = "Horizon";
+		View panel = LayoutInflater.from(ctx).inflate(R.layout.ui_share_popwindow, null);
+		ViewGroup buttons = (ViewGroup) panel.findViewById(R.id.sharePanel);
+		for (int i = 0; i < buttons.getChildCount(); i++) {
+			((UIButton) buttons.getChildAt(i)).setDetegeObject(this);
+		}
+		shareDialog.cancelBtn = (UIButton) panel.findViewById(R.id.cancelBtn);
+		shareDialog.cancelBtn.setDetegeObject(this);
+		shareDialog.window = new PopupWindow(panel, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, true);
+		shareDialog.view = view;
+		shareDialog.show();
+	}
+
+	/**
+	 * 分享窗口的按钮：1 QQ，2 QQ空间，3 新浪微博，4 微信，5 朋友圈，6 邮件，7 收藏，0 取消
+	 */
+	public void shareItemListener(Integer tag) {
+		switch (tag) {
+		case 1:
+			shareDialog.initQQOAuthShare();
+			break;
+		case 2:
+			shareDialog.initQQZoneOAuthShare();
+			break;
+		case 3:
+			shareDialog.initSinaOAuthShare();
+			break;
+		case 4:
+			shareDialog.initWeiXinOAuthShare();
+			break;
+		case 5:
+			shareDialog.initPengYouQuanOAuthShare();
+			break;
+		case 6:
+			shareDialog.initEmailShare();
+			break;
+		case 7:
+			shareDialog.initCollectShare(news.getId());
+			break;
+		default:
+			shareDialog.dismiss();
+			break;
+		}
 	}
 
 	public View getView() {
