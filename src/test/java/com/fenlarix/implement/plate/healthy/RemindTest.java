@@ -51,9 +51,9 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,8 +81,13 @@ public class RemindTest {
 	private Application app;
 	private JSONObject me;
 
+	private TimeZone zone;
+
 	@Before
 	public void install() throws Exception {
+		// reminders run on the wall clock: in a zone where it is now midday, no case crosses midnight
+		zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour())));
 		File db = new File(Files.createTempDirectory("remind-test").toFile(), "backend");
 		backend = BackendServer.start(0, db.getPath());
 		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
@@ -96,6 +101,7 @@ public class RemindTest {
 
 	@After
 	public void uninstall() {
+		TimeZone.setDefault(zone);
 		System.clearProperty("backend.url");
 		UserContants.setUserInfo(null);
 		backend.stop();
@@ -195,10 +201,9 @@ public class RemindTest {
 
 	@Test
 	public void dailyReminderAMinuteAheadRingsWithItsText() throws Exception {
-		// a minute and a half ahead, on the minute; not across midnight
+		// a minute and a half ahead, on the minute
 		Calendar at = Calendar.getInstance();
 		at.add(Calendar.SECOND, 90);
-		Assume.assumeTrue(at.get(Calendar.DAY_OF_YEAR) == Calendar.getInstance().get(Calendar.DAY_OF_YEAR));
 		int hour = at.get(Calendar.HOUR_OF_DAY);
 		int minute = at.get(Calendar.MINUTE);
 		String due = String.format("%s %02d:%02d", today(), hour, minute);
@@ -249,7 +254,6 @@ public class RemindTest {
 	@Test
 	public void nextAlarmByRate() throws Exception {
 		Calendar now = Calendar.getInstance();
-		Assume.assumeTrue(now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) < 23 * 60 + 40);
 		int day = now.get(Calendar.DAY_OF_WEEK);
 		boolean weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY;
 		openReminders();
