@@ -1,6 +1,5 @@
 /*
- * Stand-in for the app's backend web server, written from the app's own calls (the contract in
- * shared/analysis/backend.md). It is not the real server: it answers the paths the app posts to
+ * Stand-in for the app's backend web server, written from the app's own calls. It is not the real server: it answers the paths the app posts to
  * with the JSON and XML shapes the app reads, computing every answer from an H2 store
  * (schema.sql beside this file) that is filled through the same endpoints the app and a
  * patient's app use. For development and tests only.
@@ -19,8 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.sql.Clob;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -49,18 +46,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.h2.jdbcx.JdbcConnectionPool;
 
+import static com.fenlarix.platform.constants.Constants.CodeFactroy.CODE_FAILURE;
+import static com.fenlarix.platform.constants.Constants.CodeFactroy.CODE_SERVER_ERROR;
+import static com.fenlarix.platform.constants.Constants.CodeFactroy.CODE_SUCCESS;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.fenlarix.platform.tools.JEREHCommStrTools;
 
 public final class BackendServer {
-
-	// The app's result codes: these must equal Constants.CodeFactroy.CODE_SUCCESS, CODE_FAILURE
-	// and CODE_SERVER_ERROR (com.fenlarix.platform.constants.Constants). Used nowhere else.
-	static final String CODE_SUCCESS = "1";
-	static final String CODE_FAILURE = "0";
-	static final String CODE_SERVER_ERROR = "-1";
 
 	private static final AtomicInteger MEMORY_DBS = new AtomicInteger();
 	private static final int MAX_BODY = 32 << 20;
@@ -89,15 +85,10 @@ public final class BackendServer {
 
 	/**
 	 * Starts on the port with an H2 file database at dbFile (null or "" = in memory); the push
-	 * server on the port -Dbackend.pushPort, else any free one.
+	 * server on any free port.
 	 */
 	public static BackendServer start(int port, String dbFile) throws IOException {
-		return start(port, Integer.getInteger("backend.pushPort", 0), dbFile);
-	}
-
-	/** Starts on the port, the push server on pushPort (0 = any free one), the store at dbFile. */
-	public static BackendServer start(int port, int pushPort, String dbFile) throws IOException {
-		return new BackendServer(port, pushPort, dbFile);
+		return new BackendServer(port, dbFile);
 	}
 
 	public int getPort() {
@@ -123,24 +114,13 @@ public final class BackendServer {
 		pool.dispose();
 	}
 
-	/** Arguments: [http port (8765) [push port (-Dbackend.pushPort, else 5223) [DB file (-Dbackend.db)]]]. */
-	public static void main(String[] args) throws IOException {
-		int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
-		int pushPort = args.length > 1 ? Integer.parseInt(args[1]) : Integer.getInteger("backend.pushPort", 5223);
-		BackendServer server = start(port, pushPort, args.length > 2 ? args[2] : System.getProperty("backend.db"));
-		System.out.println("backend stand-in listening on port " + server.getPort() + ", push on port "
-				+ server.getPushPort() + ", files in " + server.files);
-	}
-
-	private BackendServer(int port, int pushPort, String dbFile) throws IOException {
+	private BackendServer(int port, String dbFile) throws IOException {
 		memory = dbFile == null || dbFile.isBlank();
 		String settings = ";MODE=MSSQLServer;NON_KEYWORDS=HOUR,MINUTE";
 		String url = memory
 				? "jdbc:h2:mem:backend" + MEMORY_DBS.incrementAndGet() + ";DB_CLOSE_DELAY=-1" + settings
 				: "jdbc:h2:file:" + Paths.get(dbFile).toAbsolutePath() + settings;
-		String filesDir = System.getProperty("backend.files");
-		files = filesDir != null ? Paths.get(filesDir)
-				: memory ? Files.createTempDirectory("backend-files") : Paths.get(dbFile + "-files");
+		files = memory ? Files.createTempDirectory("backend-files") : Paths.get(dbFile + "-files");
 		Files.createDirectories(files);
 		pool = JdbcConnectionPool.create(url, "sa", "");
 		try (Connection c = pool.getConnection(); Statement st = c.createStatement()) {
@@ -168,7 +148,6 @@ public final class BackendServer {
 		routes.put("/jk_care_relation/uncare.jsp", this::uncareList);
 		routes.put("/jk_care_relation/action.jsp", this::careAction);
 		routes.put("/jk_consulation/list.jsp", this::consultations);
-		routes.put("/jk_consultation/list.jsp", this::consultations);
 		routes.put("/setting/update.jsp", this::settings);
 		routes.put("/mobile/soft.jsp", this::soft);
 		routes.put("/common/index.jsp", this::commonList);
@@ -180,7 +159,7 @@ public final class BackendServer {
 		http.createContext("/", this::handle);
 		http.start();
 		try {
-			push = PushServer.start(pushPort, this::pushLogin);
+			push = PushServer.start(0, this::pushLogin);
 		} catch (IOException e) {
 			http.stop(0);
 			executor.shutdownNow();
@@ -189,19 +168,11 @@ public final class BackendServer {
 		}
 	}
 
-	/** schema.sql from the class path, else from -Dbackend.schema or the source tree. */
+	/** schema.sql, from the class path. */
 	private static String schema() throws IOException {
 		try (InputStream in = BackendServer.class.getResourceAsStream("schema.sql")) {
-			if (in != null) {
-				return stripComments(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-			}
+			return stripComments(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
-		for (String f : new String[] { System.getProperty("backend.schema"), "stubs/backend/src/backend/schema.sql" }) {
-			if (f != null && Files.isRegularFile(Paths.get(f))) {
-				return stripComments(Files.readString(Paths.get(f)));
-			}
-		}
-		throw new IOException("schema.sql not found");
 	}
 
 	private static String stripComments(String sql) {
@@ -221,7 +192,7 @@ public final class BackendServer {
 			String path = routePath(ex.getRequestURI());
 			String method = ex.getRequestMethod();
 			String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).toLowerCase(Locale.ROOT);
-			if ((method.equals("GET") || method.equals("HEAD")) && path.startsWith("/files/")) {
+			if (method.equals("GET") && path.startsWith("/files/")) {
 				serveFile(ex, path.substring("/files/".length()));
 			} else if (type.startsWith("multipart/form-data")) {
 				upload(ex, type);
@@ -230,17 +201,14 @@ public final class BackendServer {
 				String text = new String(body, StandardCharsets.UTF_8);
 				Params p = new Params();
 				p.parse(ex.getRequestURI().getRawQuery());
-				boolean rawXml = text.stripLeading().startsWith("<");
-				if (!rawXml) {
-					p.parse(text);
-				}
+				p.parse(text);
 				Route route = routes.get(path);
 				if (path.equals("/telematics/v3/weather")) {
 					send(ex, 200, "application/json;charset=UTF-8", weather(p));
 				} else if (route != null) {
 					send(ex, 200, "application/json;charset=UTF-8", json(run(route, p)));
-				} else if (rawXml || p.raw("data") != null) {
-					send(ex, 200, "text/xml;charset=UTF-8", xml(rawXml ? text : p.raw("data")));
+				} else if (p.raw("data") != null) {
+					send(ex, 200, "text/xml;charset=UTF-8", xml(p.raw("data")));
 				} else {
 					send(ex, 404, "application/json;charset=UTF-8",
 							json(new Reply(CODE_FAILURE, "no such path: " + path, null, 0)));
@@ -557,18 +525,6 @@ public final class BackendServer {
 		}
 	}
 
-	static String md5(String s) {
-		try {
-			StringBuilder sb = new StringBuilder();
-			for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-				sb.append(String.format("%02x", b));
-			}
-			return sb.toString();
-		} catch (NoSuchAlgorithmException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	private static Integer companyOf(Connection c, int userId) throws SQLException {
 		List<Map<String, Object>> rows = query(c, "SELECT company_id FROM common_user WHERE id = ?", userId);
 		return rows.isEmpty() ? null : (Integer) rows.get(0).get("company_id");
@@ -584,7 +540,7 @@ public final class BackendServer {
 			return fail("请输入用户名和密码");
 		}
 		List<Map<String, Object>> rows = query(c, "SELECT * FROM common_user WHERE usern = ?", name);
-		if (rows.isEmpty() || !md5(password).equalsIgnoreCase(String.valueOf(rows.get(0).get("password")))) {
+		if (rows.isEmpty() || !JEREHCommStrTools.stringToMD5(password).equalsIgnoreCase(String.valueOf(rows.get(0).get("password")))) {
 			return fail("用户名或密码错误");
 		}
 		Object role = rows.get(0).get("role");
@@ -633,7 +589,7 @@ public final class BackendServer {
 			return fail("该手机号已注册");
 		}
 		long id = update(c, "INSERT INTO common_user (usern, tel, password, role, uuid) VALUES (?, ?, ?, ?, ?)",
-				tel, tel, md5(pwd), role, UUID.randomUUID().toString());
+				tel, tel, JEREHCommStrTools.stringToMD5(pwd), role, UUID.randomUUID().toString());
 		if ("doctor".equalsIgnoreCase(role)) {
 			long company = update(c, "INSERT INTO jk_company (user_id, name) VALUES (?, ?)", id, tel);
 			update(c, "UPDATE common_user SET company_id = ? WHERE id = ?", company, id);
@@ -648,9 +604,9 @@ public final class BackendServer {
 		List<Map<String, Object>> rows = query(c, "SELECT * FROM common_user WHERE usern = ?", usern);
 		if (rows.isEmpty()) {
 			update(c, "INSERT INTO common_user (usern, password, sex, sid, uuid) VALUES (?, ?, ?, ?, ?)", usern,
-					md5(password), p.integer("obj.sex", 1), p.intOrNull("obj.sid"), UUID.randomUUID().toString());
+					JEREHCommStrTools.stringToMD5(password), p.integer("obj.sex", 1), p.intOrNull("obj.sid"), UUID.randomUUID().toString());
 			rows = query(c, "SELECT * FROM common_user WHERE usern = ?", usern);
-		} else if (!md5(password).equalsIgnoreCase(String.valueOf(rows.get(0).get("password")))) {
+		} else if (!JEREHCommStrTools.stringToMD5(password).equalsIgnoreCase(String.valueOf(rows.get(0).get("password")))) {
 			return fail("用户名或密码错误");
 		}
 		return new Reply(CODE_SUCCESS, "登录成功", rows, rows.size());
@@ -705,19 +661,11 @@ public final class BackendServer {
 		return where;
 	}
 
-	/** warning_list.jsp: the warnings as JkHealthy rows, of one kind (health_flg / table_name) or all. */
+	/** warning_list.jsp: the warnings as JkHealthy rows, of one kind (health_flg) or all. */
 	private Reply warningList(Connection c, Params p) throws SQLException {
 		List<Object> args = new ArrayList<>(List.of(p.integer("user_id", 0)));
 		String where = warningWhere(p, args);
 		Integer flag = p.intOrNull("health_flg");
-		if (flag == null && p.str("table_name") != null) {
-			flag = switch (p.str("table_name").toLowerCase(Locale.ROOT)) {
-			case "jk_bp" -> 1;
-			case "jk_glu" -> 2;
-			case "jk_ear" -> 3;
-			default -> throw new IllegalArgumentException("table_name");
-			};
-		}
 		if (flag != null) {
 			where += " AND health_flag = ?";
 			args.add(flag);
@@ -1256,11 +1204,6 @@ public final class BackendServer {
 		}
 		String type = Files.probeContentType(f);
 		ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
-		if (ex.getRequestMethod().equals("HEAD")) {
-			ex.getResponseHeaders().set("Content-Length", Long.toString(Files.size(f)));
-			ex.sendResponseHeaders(200, -1);
-			return;
-		}
 		ex.sendResponseHeaders(200, Files.size(f));
 		try (OutputStream out = ex.getResponseBody()) {
 			Files.copy(f, out);

@@ -17,7 +17,7 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * The app's XML protocol (backend.md §2): a request is
+ * The app's XML protocol: a request is
  * {@code <root><Serializable_Object>…</Serializable_Object></root>} posted as form field
  * {@code data}; the answer is {@code <root><Serializable_Result_Object>…</…></root>} as the app's
  * XMLDeserializationHepler reads it: snake_case field elements, strings in CDATA, Timestamps as
@@ -57,9 +57,9 @@ final class XmlProtocol {
 		for (int i = 0; i < all.getLength(); i++) {
 			Element e = (Element) all.item(i);
 			String key = key(e.getTagName());
-			if (key.equals("reuqestnamespace") || key.equals("requestnamespace")) {
+			if (key.equals("reuqestnamespace")) {
 				ns = Integer.parseInt(e.getTextContent().trim());
-			} else if (key.equals("reuqestmethod") || key.equals("requestmethod")) {
+			} else if (key.equals("reuqestmethod")) {
 				method = Integer.parseInt(e.getTextContent().trim());
 			} else if (key.equals("serializablevalueobject") && value.isEmpty()) {
 				for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -126,10 +126,6 @@ final class XmlProtocol {
 		if (v instanceof java.util.Date) {
 			SimpleDateFormat f = new SimpleDateFormat("EEE MMM dd HH:mm:ss 'CST' yyyy", Locale.ENGLISH);
 			sb.append(f.format((java.util.Date) v));
-		} else if (v instanceof Boolean) {
-			sb.append((Boolean) v ? 1 : 0);
-		} else if (v instanceof Double || v instanceof Float) {
-			sb.append(BigDecimal.valueOf(((Number) v).doubleValue()).toPlainString());
 		} else if (v instanceof Number) {
 			sb.append(v);
 		} else {

@@ -3,8 +3,6 @@ package com.baidu.location;
 
 public class BDLocation {
 
-	public static final int TypeGpsLocation = 61;
-
 	public static final int TypeCriteriaException = 62;
 
 	public static final int TypeNetWorkLocation = 161;

@@ -3,23 +3,10 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-	private String coorType = "gcj02";
-	private String addrType = "";
-
 	public void setCoorType(String coorType) {
-		this.coorType = coorType;
 	}
 
-	public String getCoorType() {
-		return coorType;
-	}
-
-	/** "all" asks for the address (addrStr, city, district, street) with each fix. */
+	/** The app asks for "all"; the stand-in's fixes always carry the address. */
 	public void setAddrType(String addrType) {
-		this.addrType = addrType == null ? "" : addrType;
-	}
-
-	public String getAddrType() {
-		return addrType;
 	}
 }

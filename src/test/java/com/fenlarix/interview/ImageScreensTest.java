@@ -138,7 +138,7 @@ public class ImageScreensTest {
 	@Test
 	public void webPictureOpensInThePictureView() throws Exception {
 		String picture = upload(20, 10);
-		Activity host = Robolectric.buildActivity(PicShowHost.class).setup().get();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		new UIWebView(host).resultOperate(picture);
 		PicViewActivity view = s.next(PicViewActivity.class);
 		ImageView image = (ImageView) view.findViewById(R.id.viewImg);
@@ -160,10 +160,6 @@ public class ImageScreensTest {
 				photo.getAbsolutePath());
 		PicViewActivity localView = Robolectric.buildActivity(PicViewActivity.class, local).setup().get();
 		assertEquals(8, shown((ImageView) localView.findViewById(R.id.viewImg)).getWidth());
-	}
-
-	/** A plain screen to start the other screens from. */
-	public static class PicShowHost extends Activity {
 	}
 
 	@Test

@@ -62,8 +62,7 @@ public class JobTestSupport {
 		Field manager = NotifyLisenter.class.getDeclaredField("notificationManager");
 		manager.setAccessible(true);
 		manager.set(null, null);
-		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
-		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
+		useBackend(backend);
 	}
 
 	public void stop() {
@@ -71,20 +70,12 @@ public class JobTestSupport {
 			pushClient.destroy();
 		}
 		System.clearProperty("push.port");
-		backend.stop();
-		System.clearProperty("backend.url");
-		UserContants.setUserInfo(null);
+		leaveBackend(backend);
 	}
 
 	/** A doctor registers (SMS code) and logs in; the app keeps the user the login answers. */
 	public CommonUser doctorLogsIn(String tel) throws Exception {
-		assertEquals("1", post("/appbackend/login/get_code.jsp", "tel", tel, "code", "1234").getString("resultCode"));
-		assertEquals("1", post("/webadmin/action.jsp", "flag", "register", "role", "doctor", "from", "mobile",
-				"tel", tel, "pwd", "secret", "email", "1234").getString("resultCode"));
-		JSONObject reply = post("/appbackend/login/login.jsp", "sid", "51", "user_name", tel, "password", "secret",
-				"role", "doctor");
-		assertEquals("1", reply.getString("resultCode"));
-		CommonUser user = JSONArray.parseArray(reply.getString("resultObject"), CommonUser.class).get(0);
+		CommonUser user = JSON.parseObject(register(backend, tel, "secret", "doctor").toJSONString(), CommonUser.class);
 		user.setName("王医生");
 		UserContants.setUserInfo(user);
 		return user;
@@ -99,6 +90,22 @@ public class JobTestSupport {
 		assertNotNull(started);
 		assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
 		pushClient = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+	}
+
+	/** Points the app's HTTP calls and its weather API at the backend stand-in. */
+	public static void useBackend(BackendServer backend) {
+		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
+	}
+
+	/** Stops the backend stand-in, gives the app back its own addresses and forgets the logged-in user. */
+	public static void leaveBackend(BackendServer backend) {
+		System.clearProperty("backend.url");
+		System.clearProperty("weather.url");
+		UserContants.setUserInfo(null);
+		if (backend != null) {
+			backend.stop();
+		}
 	}
 
 	public static void idle() {

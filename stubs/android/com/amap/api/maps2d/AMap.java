@@ -18,7 +18,7 @@ public class AMap {
 	}
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options, markers, mapView);
+		Marker marker = new Marker(options, mapView);
 		markers.add(marker);
 		mapView.postInvalidate();
 		return marker;

@@ -8,7 +8,6 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.os.Bundle;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import com.amap.api.maps2d.model.LatLng;
@@ -19,14 +18,13 @@ import java.util.List;
 
 /**
  * The view is fitted to what the map holds (plain equirectangular view, at least 0.01 degree
- * across). A tap on a marker opens its info window, as in the SDK.
+ * across).
  */
 public class MapView extends FrameLayout {
 	private static final int PAD = 48;
 	private static final double MIN_SPAN = 0.01;
 	private final AMap map = new AMap(this);
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-	private float downX, downY;
 
 	public MapView(Context context) {
 		super(context);
@@ -116,26 +114,5 @@ public class MapView extends FrameLayout {
 			canvas.drawText(title, p.x - w / 2 + 12, p.y - 60, paint);
 			canvas.drawText(snippet, p.x - w / 2 + 12, p.y - 28, paint);
 		}
-	}
-
-	@Override
-	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			downX = event.getX();
-			downY = event.getY();
-			return true;
-		}
-		if (event.getAction() == MotionEvent.ACTION_UP && Math.abs(event.getX() - downX) < 10
-				&& Math.abs(event.getY() - downY) < 10) {
-			List<Marker> markers = map.markers();
-			for (int i = markers.size() - 1; i >= 0; i--) {
-				PointF p = toPixels(markers.get(i).getPosition());
-				if (Math.abs(event.getX() - p.x) <= 24 && Math.abs(event.getY() - p.y) <= 24) {
-					markers.get(i).showInfoWindow();
-					return true;
-				}
-			}
-		}
-		return super.onTouchEvent(event);
 	}
 }

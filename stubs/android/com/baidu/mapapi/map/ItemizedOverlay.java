@@ -10,12 +10,10 @@ import java.util.List;
 
 public class ItemizedOverlay<Item extends OverlayItem> extends Overlay {
 	protected Drawable defaultMarker;
-	protected MapView mapView;
 	private List<Item> items = new ArrayList<Item>();
 
 	public ItemizedOverlay(Drawable defaultMarker, MapView mapView) {
 		this.defaultMarker = defaultMarker;
-		this.mapView = mapView;
 	}
 
 	public void addItem(Item item) {

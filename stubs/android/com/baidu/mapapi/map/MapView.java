@@ -37,11 +37,6 @@ public class MapView extends FrameLayout {
 		}
 	};
 
-	public MapView(Context context) {
-		super(context);
-		setWillNotDraw(false);
-	}
-
 	public MapView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setWillNotDraw(false);

@@ -8,12 +8,10 @@ import android.graphics.drawable.Drawable;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 public class MyLocationOverlay extends Overlay {
-	protected MapView mapView;
 	private LocationData data;
 	private Drawable marker;
 
 	public MyLocationOverlay(MapView mapView) {
-		this.mapView = mapView;
 	}
 
 	public void setData(LocationData data) {

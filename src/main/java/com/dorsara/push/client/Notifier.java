@@ -116,7 +116,7 @@ public class Notifier {
 			break;
 		case 3:
 			try {
-				JkCareRelation carerlation = JSONObject.parseObject(JEREHCommStrTools.getFormatStr(content), JkCareRelation.class);
+				JkUserManage carerlation = JSONObject.parseObject(JEREHCommStrTools.getFormatStr(content), JkUserManage.class);
 				intent.setClass(
 						context,
 						Class.forName("com.fenlarix.implement.plate.care.activity.HealthyCareDetailActivity"));

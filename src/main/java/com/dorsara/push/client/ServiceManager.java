@@ -48,10 +48,6 @@ public final class ServiceManager {
 		context.startService(new Intent(context, NotificationService.class));
 	}
 
-	public void stopService() {
-		context.stopService(new Intent(context, NotificationService.class));
-	}
-
 	/**
 	 * The icon of the notifications shown (preference NOTIFICATION_ICON).
 	 */

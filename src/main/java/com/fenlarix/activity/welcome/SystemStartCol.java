@@ -8,11 +8,7 @@ import android.os.Looper;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
-import com.dorsara.push.client.ServiceManager;
-import com.dorsara.push.tools.PropertiesTools;
-import com.dorsara.push.tools.XmppAccountManager;
+import com.dorsara.push.client.SystemServiceReceiver;
 import com.fenlarix.common.col.UserContants;
 import com.fenlarix.common.entity.BbsMobileSoft;
 import com.fenlarix.common.service.AppControlService;
@@ -28,7 +24,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.List;
-import java.util.Properties;
 
 /**
  * 系统启动控制：分享组件、版本检查、推送服务、缓存清理
@@ -70,19 +65,15 @@ public class SystemStartCol {
 					DataControlResult result = new AppControlService().checkSoftVersion(act);
 					if (result != null && result.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
 						// 服务器按版本从新到旧返回，取第一条本应用的记录
-						JSONArray rows = JSONArray.parseArray(JEREHCommStrTools.getFormatStr(result.getResultObject()));
 						List<BbsMobileSoft> softs = JEREHCommStrTools.getListByJson(result.getResultObject(), BbsMobileSoft.class);
-						for (int i = 0; rows != null && softs != null && i < rows.size(); i++) {
-							JSONObject row = rows.getJSONObject(i);
+						for (int i = 0; softs != null && i < softs.size(); i++) {
 							BbsMobileSoft soft = softs.get(i);
 							if (soft.getSid() == SOFT_SID) {
 								JEREHDBService.deleteAll(act, "DELETE FROM "
 										+ JEREHCommStrTools.replaceXHX(BbsMobileSoft.class.getSimpleName()) + " WHERE sid=" + SOFT_SID);
 								JEREHDBService.saveOrUpdate(act, soft);
-								newVersion = row.getIntValue("version");
-								// 字段名为驼峰或下划线形式
-								versionName = JEREHCommStrTools.getFormatStr(row.containsKey("versionName")
-										? row.get("versionName") : row.get("version_name"));
+								newVersion = soft.getVersion();
+								versionName = JEREHCommStrTools.getFormatStr(soft.getVersionName());
 								break;
 							}
 						}
@@ -132,17 +123,10 @@ public class SystemStartCol {
 	}
 
 	/**
-	 * 开启推送服务（同 SystemServiceReceiver）：允许自动注册或账号已注册时启动
+	 * 开启推送服务，同开机时（SystemServiceReceiver）：允许自动注册或账号已注册时启动
 	 */
 	public static void startPushService(Activity ctx) {
-		XmppAccountManager manager = new XmppAccountManager(ctx);
-		Properties properties = PropertiesTools.loadProperties(ctx);
-		String autoRegister = properties.getProperty("autoRegister", "1");
-		if ((autoRegister != null && autoRegister.equalsIgnoreCase("1")) || manager.isRegistered()) {
-			ServiceManager serviceManager = new ServiceManager(ctx);
-			serviceManager.setNotificationIcon(R.drawable.comm_push_client_service_receive);
-			serviceManager.startService();
-		}
+		new SystemServiceReceiver().onReceive(ctx, null);
 	}
 
 	/**

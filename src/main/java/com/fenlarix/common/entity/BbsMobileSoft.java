@@ -10,6 +10,8 @@ public class BbsMobileSoft implements Serializable {
 	private String softName;
 	private String softDownloadAddress;
 	private int fileSize;
+	private int version;
+	private String versionName;
 	private int softTypeId;
 	private int isMust;
 	private int isTuijian;
@@ -94,5 +96,21 @@ public class BbsMobileSoft implements Serializable {
 
 	public void setLastModifyDate(Timestamp lastModifyDate) {
 		this.lastModifyDate = lastModifyDate;
+	}
+
+	public int getVersion() {
+		return version;
+	}
+
+	public void setVersion(int version) {
+		this.version = version;
+	}
+
+	public String getVersionName() {
+		return versionName;
+	}
+
+	public void setVersionName(String versionName) {
+		this.versionName = versionName;
 	}
 }

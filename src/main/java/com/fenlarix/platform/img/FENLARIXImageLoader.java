@@ -35,9 +35,9 @@ public class FENLARIXImageLoader {
 		getLoader(imageView.getContext()).displayImage(url, imageView, OPTIONS);
 	}
 
-	private static ImageLoader getLoader(Context context) {
+	/** The process's loader, set up on first use (also by the image views, JEREHImageView). */
+	public static ImageLoader getLoader(Context context) {
 		ImageLoader loader = ImageLoader.getInstance();
-		// the same lock as the other views that set the loader up (JEREHImageView)
 		synchronized (ImageLoader.class) {
 			if (!loader.isInited()) {
 				loader.init(new ImageLoaderConfiguration.Builder(context.getApplicationContext())

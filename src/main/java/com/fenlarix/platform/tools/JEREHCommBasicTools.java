@@ -1,11 +1,12 @@
 package com.fenlarix.platform.tools;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.fenlarix.jkyzdoctor.main.R;
 
 /**
  * Small UI helpers: dp to px, page titles, toasts and hiding the soft keyboard.
@@ -21,25 +22,13 @@ public class JEREHCommBasicTools {
 	}
 
 	/**
-	 * Styles the title view at the top of a page. Style 2 (sub page) puts the back arrow
-	 * (drawable common_top_back_icon) left of the text; style 1 (tab page) keeps the text as the
-	 * layout has it. A missing drawable leaves the view unchanged.
+	 * Styles the title view at the top of a page. Style 2 (sub page) puts the back arrow left of
+	 * the text; style 1 (tab page) keeps the text as the layout has it.
 	 */
 	public static void setPageTitle(Context ctx, TextView title, int style) {
-		if (ctx == null || title == null || style != 2) {
-			return;
-		}
-		try {
-			int resId = ctx.getResources().getIdentifier("common_top_back_icon", "drawable", ctx.getPackageName());
-			if (resId == 0) {
-				return;
-			}
-			Drawable left = ctx.getResources().getDrawable(resId);
-			left.setBounds(0, 0, left.getIntrinsicWidth(), left.getIntrinsicHeight());
-			Drawable[] old = title.getCompoundDrawables();
-			title.setCompoundDrawables(left, old[1], old[2], old[3]);
+		if (style == 2) {
+			title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.common_top_back_icon, 0, 0, 0);
 			title.setCompoundDrawablePadding(dip2px(ctx, 5));
-		} catch (Exception e) {
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.fenlarix.platform.tools;
 
 import com.alibaba.fastjson.JSON;
+import com.fenlarix.platform.xml.JEREHXMLPULLResolveHepler;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -83,23 +84,10 @@ public class JEREHCommStrTools {
 
 	/**
 	 * Column / XML element name -> field name (bank_type_name -> bankTypeName), as
-	 * JEREHXMLPULLResolveHepler.changeToUp: the part after each "_" starts upper case. A name
-	 * without "_" comes back unchanged.
+	 * JEREHXMLPULLResolveHepler.changeToUp.
 	 */
 	public static String replaceUpperCase(String str) {
-		if (str == null) {
-			return "";
-		}
-		StringBuilder sb = new StringBuilder();
-		String[] temps = str.split("_");
-		for (int i = 0; i < temps.length; i++) {
-			if (i > 0 && temps[i].length() > 0) {
-				sb.append(temps[i].substring(0, 1).toUpperCase(Locale.US)).append(temps[i].substring(1));
-			} else {
-				sb.append(temps[i]);
-			}
-		}
-		return sb.toString();
+		return str == null ? "" : JEREHXMLPULLResolveHepler.changeToUp(str);
 	}
 
 	/*

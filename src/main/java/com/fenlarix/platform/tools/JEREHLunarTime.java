@@ -14,31 +14,15 @@ public class JEREHLunarTime {
 
 	public static final DateFormat chineseDateFormat = new SimpleDateFormat("yyyy年MM月dd日", Locale.CHINA);
 
-	private Calendar calendar;
-
 	public JEREHLunarTime(Calendar calendar) {
-		this.calendar = calendar;
 	}
 
-	/**
-	 * Parses date with pattern; null when it does not parse.
-	 */
 	public static Timestamp getTimestamp(String pattern, String date) {
-		try {
-			return new Timestamp(new SimpleDateFormat(pattern, Locale.CHINA).parse(date).getTime());
-		} catch (Exception e) {
-			return null;
-		}
+		return JEREHCommDateTools.getTimestamp(date, pattern);
 	}
 
-	/**
-	 * Formats date with pattern; "" for null.
-	 */
 	public static String getFormatDate(String pattern, Timestamp date) {
-		if (date == null) {
-			return "";
-		}
-		return new SimpleDateFormat(pattern, Locale.CHINA).format(date);
+		return JEREHCommDateTools.getFormatDate(pattern, date);
 	}
 
 	/**

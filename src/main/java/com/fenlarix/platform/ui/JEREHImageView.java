@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.img.FENLARIXImageLoader;
 import com.fenlarix.platform.tools.CommonProcessImgError;
 import com.fenlarix.platform.tools.JEREHCommImageTools;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
@@ -49,13 +49,7 @@ public class JEREHImageView extends ImageView {
 	}
 
 	private void initLoader() {
-		imageLoader = ImageLoader.getInstance();
-		// The loader is configured once per process, by the first image view that needs it.
-		synchronized (ImageLoader.class) {
-			if (!imageLoader.isInited()) {
-				imageLoader.init(ImageLoaderConfiguration.createDefault(getContext().getApplicationContext()));
-			}
-		}
+		imageLoader = FENLARIXImageLoader.getLoader(getContext());
 		init();
 	}
 

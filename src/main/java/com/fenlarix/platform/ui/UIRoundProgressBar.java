@@ -17,17 +17,12 @@ import com.fenlarix.jkyzdoctor.main.R;
  * from any thread.
  */
 public class UIRoundProgressBar extends View {
-	public static final int STROKE = 0;
-	public static final int FILL = 1;
-
 	private Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private RectF oval = new RectF();
 	private int roundColor;
 	private int roundProgressColor;
 	private float roundWidth;
 	private int max;
-	private boolean textIsDisplayable;
-	private int style;
 	private volatile int progress;
 
 	public UIRoundProgressBar(Context context, AttributeSet attrs) {
@@ -37,8 +32,6 @@ public class UIRoundProgressBar extends View {
 		roundProgressColor = a.getColor(R.styleable.RoundProgressBar_roundProgressColor, Color.rgb(0x3C, 0xB3, 0x71));
 		roundWidth = a.getDimension(R.styleable.RoundProgressBar_roundWidth, 5 * getResources().getDisplayMetrics().density);
 		max = a.getInteger(R.styleable.RoundProgressBar_max, 100);
-		textIsDisplayable = a.getBoolean(R.styleable.RoundProgressBar_textIsDisplayable, false);
-		style = a.getInt(R.styleable.RoundProgressBar_style, STROKE);
 		a.recycle();
 	}
 
@@ -63,18 +56,6 @@ public class UIRoundProgressBar extends View {
 		oval.set(cx - radius, cy - radius, cx + radius, cy + radius);
 		paint.setColor(roundProgressColor);
 		float sweep = max > 0 ? 360f * progress / max : 0;
-		if (style == FILL) {
-			paint.setStyle(Paint.Style.FILL);
-			canvas.drawArc(oval, -90, sweep, true, paint);
-		} else {
-			canvas.drawArc(oval, -90, sweep, false, paint);
-		}
-		if (textIsDisplayable && style == STROKE) {
-			paint.setStyle(Paint.Style.FILL);
-			paint.setStrokeWidth(0);
-			paint.setTextSize(size / 5);
-			String text = (max > 0 ? progress * 100 / max : 0) + "%";
-			canvas.drawText(text, cx - paint.measureText(text) / 2, cy + paint.getTextSize() / 3, paint);
-		}
+		canvas.drawArc(oval, -90, sweep, false, paint);
 	}
 }

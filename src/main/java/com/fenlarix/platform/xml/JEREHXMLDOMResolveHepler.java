@@ -2,7 +2,6 @@ package com.fenlarix.platform.xml;
 
 import android.util.Log;
 
-import com.fenlarix.platform.db.DBUtils;
 import com.fenlarix.platform.tools.JEREHCommDateTools;
 import com.fenlarix.platform.tools.JEREHCommNumTools;
 import com.fenlarix.platform.tools.JEREHCommStrTools;

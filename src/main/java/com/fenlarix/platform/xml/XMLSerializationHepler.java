@@ -1,6 +1,5 @@
 package com.fenlarix.platform.xml;
 
-import com.fenlarix.platform.db.DBUtils;
 import com.fenlarix.platform.tools.JEREHCommDateTools;
 import com.fenlarix.platform.tools.JEREHCommNumTools;
 import com.fenlarix.platform.tools.JEREHCommStrTools;

@@ -1,5 +1,7 @@
 package com.fenlarix.activity.welcome;
 
+import static com.fenlarix.platform.JobTestSupport.leaveBackend;
+import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.all;
 import static com.fenlarix.platform.JobTestSupport.await;
 import static com.fenlarix.platform.JobTestSupport.deleteAll;
@@ -74,8 +76,7 @@ public class StartTest {
 	public void install() throws Exception {
 		backendDb = new File(Files.createTempDirectory("start-test").toFile(), "backend");
 		backend = BackendServer.start(0, backendDb.getPath());
-		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
-		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
+		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
 		// a fresh installation: the app's private folder, no database yet
 		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
@@ -86,12 +87,10 @@ public class StartTest {
 
 	@After
 	public void uninstall() {
-		System.clearProperty("backend.url");
-		for (String setting : new String[] { "weather.url", "location.latitude", "location.longitude", "location.city" }) {
+		for (String setting : new String[] { "location.latitude", "location.longitude", "location.city" }) {
 			System.clearProperty(setting);
 		}
-		UserContants.setUserInfo(null);
-		backend.stop();
+		leaveBackend(backend);
 	}
 
 	@Test

@@ -3,21 +3,13 @@ package com.amap.api.maps2d.model;
 
 import android.view.View;
 
-import java.util.List;
-
-/**
- * One info window is open at a time on a map, as in the SDK: opening this one closes the others
- * of the same map.
- */
 public class Marker {
 	private final MarkerOptions options;
-	private final List<Marker> mapMarkers;
 	private final View mapView;
 	private boolean infoWindowShown;
 
-	public Marker(MarkerOptions options, List<Marker> mapMarkers, View mapView) {
+	public Marker(MarkerOptions options, View mapView) {
 		this.options = options;
-		this.mapMarkers = mapMarkers;
 		this.mapView = mapView;
 	}
 
@@ -34,9 +26,6 @@ public class Marker {
 	}
 
 	public void showInfoWindow() {
-		for (Marker marker : mapMarkers) {
-			marker.infoWindowShown = false;
-		}
 		infoWindowShown = true;
 		mapView.postInvalidate();
 	}

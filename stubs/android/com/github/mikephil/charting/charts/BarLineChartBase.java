@@ -20,22 +20,15 @@ import com.github.mikephil.charting.utils.YLabels;
 public abstract class BarLineChartBase extends View {
 
 	public enum BorderPosition {
-		LEFT, RIGHT, TOP, BOTTOM
+		BOTTOM
 	}
 
 	private LineData mData;
 	private final XLabels mXLabels = new XLabels();
 	private final YLabels mYLabels = new YLabels();
 	private final Legend mLegend = new Legend();
-	private MarkerView mMarkerView;
-	private BorderPosition[] mBorderPositions = new BorderPosition[] { BorderPosition.BOTTOM };
-	private boolean mStartAtZero = true;
-	private boolean mDrawYValues = true;
-	private boolean mDrawBorder = true;
-	private boolean mInvertYAxis;
 	private int mBorderColor = Color.BLACK;
 	private String mDescription = "";
-	private String mUnit = "";
 	private Typeface mValueTypeface;
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -70,7 +63,6 @@ public abstract class BarLineChartBase extends View {
 	}
 
 	public void setMarkerView(MarkerView v) {
-		mMarkerView = v;
 	}
 
 	public void setDescription(String desc) {
@@ -78,23 +70,18 @@ public abstract class BarLineChartBase extends View {
 	}
 
 	public void setUnit(String unit) {
-		mUnit = unit == null ? "" : unit;
 	}
 
 	public void setStartAtZero(boolean enabled) {
-		mStartAtZero = enabled;
 	}
 
 	public void setDrawYValues(boolean enabled) {
-		mDrawYValues = enabled;
 	}
 
 	public void setDrawBorder(boolean enabled) {
-		mDrawBorder = enabled;
 	}
 
 	public void setBorderPositions(BorderPosition[] positions) {
-		mBorderPositions = positions;
 	}
 
 	public void setBorderColor(int color) {
@@ -102,7 +89,6 @@ public abstract class BarLineChartBase extends View {
 	}
 
 	public void setInvertYAxisEnabled(boolean enabled) {
-		mInvertYAxis = enabled;
 	}
 
 	public void setValueTypeface(Typeface t) {
@@ -155,19 +141,12 @@ public abstract class BarLineChartBase extends View {
 		float left = pad, top = pad, right = getWidth() - pad, bottom = getHeight() - pad;
 		mPaint.setTypeface(mValueTypeface);
 		mPaint.setTextSize(mXLabels.getTextSize() * getResources().getDisplayMetrics().density);
-		if (mDrawBorder && mBorderPositions != null) {
-			mPaint.setColor(mBorderColor);
-			mPaint.setStrokeWidth(1f);
-			for (BorderPosition p : mBorderPositions) {
-				if (p == BorderPosition.BOTTOM) canvas.drawLine(left, bottom, right, bottom, mPaint);
-				else if (p == BorderPosition.TOP) canvas.drawLine(left, top, right, top, mPaint);
-				else if (p == BorderPosition.LEFT) canvas.drawLine(left, top, left, bottom, mPaint);
-				else canvas.drawLine(right, top, right, bottom, mPaint);
-			}
-		}
+		mPaint.setColor(mBorderColor);
+		mPaint.setStrokeWidth(1f);
+		canvas.drawLine(left, bottom, right, bottom, mPaint);
 		if (mData == null || mData.getXVals().isEmpty()) {
 			mPaint.setColor(Color.GRAY);
-			canvas.drawText("No chart data available." + mUnit, left, getHeight() / 2f, mPaint);
+			canvas.drawText("No chart data available.", left, getHeight() / 2f, mPaint);
 			return;
 		}
 		float min = Float.MAX_VALUE, max = -Float.MAX_VALUE;
@@ -177,7 +156,7 @@ public abstract class BarLineChartBase extends View {
 				max = Math.max(max, e.getVal());
 			}
 		}
-		if (mStartAtZero) min = Math.min(0, min);
+		min = Math.min(0, min);
 		float range = max > min ? max - min : 1f;
 		int n = Math.max(1, mData.getXVals().size() - 1);
 		for (LineDataSet set : mData.getDataSets()) {
@@ -188,14 +167,9 @@ public abstract class BarLineChartBase extends View {
 				Entry e = set.getYVals().get(i);
 				float x = left + (right - left) * e.getXIndex() / n;
 				float frac = (e.getVal() - min) / range;
-				float y = mInvertYAxis ? top + (bottom - top) * frac : bottom - (bottom - top) * frac;
+				float y = bottom - (bottom - top) * frac;
 				if (i > 0) canvas.drawLine(px, py, x, y, mPaint);
-				if (set.isDrawCirclesEnabled() && set.getCircleSize() > 0) {
-					mPaint.setColor(set.getCircleColor());
-					canvas.drawCircle(x, y, set.getCircleSize(), mPaint);
-					mPaint.setColor(set.getColor());
-				}
-				if (mDrawYValues) canvas.drawText(String.valueOf(e.getVal()) + mUnit, x, y - 4, mPaint);
+				canvas.drawText(String.valueOf(e.getVal()), x, y - 4, mPaint);
 				px = x;
 				py = y;
 			}

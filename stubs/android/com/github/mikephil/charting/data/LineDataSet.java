@@ -8,10 +8,7 @@ public class LineDataSet {
 	private ArrayList<Entry> mYVals;
 	private String mLabel;
 	private int mColor = 0xFF8CEAFF;
-	private int mCircleColor = 0xFF8CEAFF;
 	private float mLineWidth = 1f;
-	private float mCircleSize = 3f;
-	private boolean mDrawCircles = true;
 
 	public LineDataSet(ArrayList<Entry> yVals, String label) {
 		mYVals = yVals == null ? new ArrayList<Entry>() : yVals;
@@ -34,12 +31,7 @@ public class LineDataSet {
 		mColor = color;
 	}
 
-	public int getCircleColor() {
-		return mCircleColor;
-	}
-
 	public void setCircleColor(int color) {
-		mCircleColor = color;
 	}
 
 	public float getLineWidth() {
@@ -50,20 +42,10 @@ public class LineDataSet {
 		mLineWidth = width;
 	}
 
-	public float getCircleSize() {
-		return mCircleSize;
-	}
-
 	public void setCircleSize(float size) {
-		mCircleSize = size;
-	}
-
-	public boolean isDrawCirclesEnabled() {
-		return mDrawCircles;
 	}
 
 	public void setDrawCircles(boolean enabled) {
-		mDrawCircles = enabled;
 	}
 
 	public void setDrawCubic(boolean enabled) {

@@ -10,9 +10,6 @@ import com.github.mikephil.charting.data.Entry;
 
 public abstract class MarkerView extends RelativeLayout {
 
-	private float mXOffset;
-	private float mYOffset;
-
 	public MarkerView(Context context, int layoutResource) {
 		super(context);
 		View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
@@ -23,8 +20,6 @@ public abstract class MarkerView extends RelativeLayout {
 	}
 
 	public void setOffsets(float x, float y) {
-		mXOffset = x;
-		mYOffset = y;
 	}
 
 	/** Fills the marker for the highlighted entry of the data set at dataSetIndex. */

@@ -6,16 +6,12 @@ import android.graphics.Typeface;
 public class XLabels {
 
 	public enum XLabelPosition {
-		TOP, BOTTOM
+		BOTTOM
 	}
 
-	private XLabelPosition mPosition = XLabelPosition.TOP;
 	private float mTextSize = 10f;
-	private Typeface mTypeface;
-	private int mSpaceBetweenLabels = 4;
 
 	public void setPosition(XLabelPosition pos) {
-		mPosition = pos;
 	}
 
 	public float getTextSize() {
@@ -27,10 +23,8 @@ public class XLabels {
 	}
 
 	public void setTypeface(Typeface t) {
-		mTypeface = t;
 	}
 
 	public void setSpaceBetweenLabels(int space) {
-		mSpaceBetweenLabels = space;
 	}
 }

@@ -46,7 +46,7 @@ public abstract class BasePage {
 	// 列表页面中的显示数据分页工具类
 	protected JEREHPageUtils pageUtils;
 	// 网络工具类
-	protected JEREHNetInfoUtils netUtils;
+	protected JEREHNetInfoUtils netUtils = new JEREHNetInfoUtils();
 	// 网络检查工具类
 	protected CheckNetworkStatus netCheck;
 	// 当前页面的activity

@@ -1,5 +1,7 @@
 package com.fenlarix.implement.plate.authorize;
 
+import static com.fenlarix.platform.JobTestSupport.leaveBackend;
+import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.dialogText;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.texts;
 import static com.fenlarix.platform.JobTestSupport.await;
@@ -64,7 +66,7 @@ public class AuthorizeTest {
 	@Before
 	public void logIn() throws Exception {
 		backend = BackendServer.start(0);
-		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
 		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
 		JEREHDBCopyTools.coverDatabase(app);
@@ -80,11 +82,7 @@ public class AuthorizeTest {
 
 	@After
 	public void stop() {
-		System.clearProperty("backend.url");
-		UserContants.setUserInfo(null);
-		if (backend != null) {
-			backend.stop();
-		}
+		leaveBackend(backend);
 	}
 
 	/** Job 1: a patient's request shows in the list (me tab: 我的授权); the doctor grants health monitoring. */

@@ -1,5 +1,7 @@
 package com.fenlarix.implement.plate.care;
 
+import static com.fenlarix.platform.JobTestSupport.leaveBackend;
+import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.dialogText;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.texts;
 import static com.fenlarix.platform.JobTestSupport.await;
@@ -66,7 +68,7 @@ public class CareTest {
 	@Before
 	public void logIn() throws Exception {
 		backend = BackendServer.start(0);
-		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
 		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
 		JEREHDBCopyTools.coverDatabase(app);
@@ -85,11 +87,7 @@ public class CareTest {
 
 	@After
 	public void stop() {
-		System.clearProperty("backend.url");
-		UserContants.setUserInfo(null);
-		if (backend != null) {
-			backend.stop();
-		}
+		leaveBackend(backend);
 	}
 
 	/** Job 3: from the me tab, the doctor finds a user by name, asks to care for him, and the relation shows its new state. */
@@ -219,14 +217,14 @@ public class CareTest {
 		assertEquals(li.getIntValue("id"), ((JkCareRelation) chat.getSerializableExtra("care")).getCaredUserId());
 	}
 
-	/** A care notification (push flag 3) brings the user as a JkCareRelation; his cases show the same. */
+	/** A care notification (push flag 3) brings the user as a JkUserManage; his cases show the same. */
 	@Test
 	public void careNotificationOpensTheUserWithHisCases() throws Exception {
 		assertEquals("1", post(backend, "/submit/insert.jsp", "table_name", "jk_case", "obj.user_id", han.getString("id"),
 				"obj.case_date", "2026-10-02 15:00:00", "obj.result_content", "感冒").getString("resultCode"));
 		// as Notifier.jumptoPage builds it from the notification's content
-		JkCareRelation relation = JSON.parseObject("{\"id\":" + han.getString("id") + ",\"caredUserId\":" + han.getString("id")
-				+ ",\"name\":\"韩梅梅\",\"sex\":0,\"age\":30,\"status\":\"104004\"}", JkCareRelation.class);
+		JkUserManage relation = JSON.parseObject("{\"id\":" + han.getString("id") + ",\"caredUserId\":" + han.getString("id")
+				+ ",\"name\":\"韩梅梅\",\"sex\":0,\"age\":30,\"status\":\"104004\"}", JkUserManage.class);
 		Intent intent = new Intent(app, HealthyCareDetailActivity.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
 				.putExtra("care", relation).putExtra("title", "关注").putExtra("message", "韩梅梅");
 		Activity detail = Robolectric.buildActivity(HealthyCareDetailActivity.class, intent).setup().get();

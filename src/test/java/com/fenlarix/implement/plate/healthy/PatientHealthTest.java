@@ -1,5 +1,7 @@
 package com.fenlarix.implement.plate.healthy;
 
+import static com.fenlarix.platform.JobTestSupport.leaveBackend;
+import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.all;
 import static com.fenlarix.platform.JobTestSupport.deleteAll;
 import static com.fenlarix.platform.JobTestSupport.post;
@@ -101,8 +103,7 @@ public class PatientHealthTest {
 	@Before
 	public void install() throws Exception {
 		backend = BackendServer.start(0, null);
-		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
-		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
+		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
 		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
 		deleteAll(databases);
@@ -125,9 +126,7 @@ public class PatientHealthTest {
 
 	@After
 	public void uninstall() {
-		System.clearProperty("backend.url");
-		UserContants.setUserInfo(null);
-		backend.stop();
+		leaveBackend(backend);
 	}
 
 	/** The patient's measurements, taken over the last days (morning, afternoon, evening). */

@@ -1,5 +1,7 @@
 package com.fenlarix.implement.plate.healthy;
 
+import static com.fenlarix.platform.JobTestSupport.leaveBackend;
+import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.all;
 import static com.fenlarix.platform.JobTestSupport.await;
 import static com.fenlarix.platform.JobTestSupport.deleteAll;
@@ -90,8 +92,7 @@ public class RemindTest {
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour())));
 		File db = new File(Files.createTempDirectory("remind-test").toFile(), "backend");
 		backend = BackendServer.start(0, db.getPath());
-		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
-		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
+		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
 		deleteAll(new File(Constants.FileLocation.DB_PATH).getParentFile());
 		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
@@ -102,9 +103,7 @@ public class RemindTest {
 	@After
 	public void uninstall() {
 		TimeZone.setDefault(zone);
-		System.clearProperty("backend.url");
-		UserContants.setUserInfo(null);
-		backend.stop();
+		leaveBackend(backend);
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.fenlarix.implement.plate.locus;
 
+import static com.fenlarix.platform.JobTestSupport.leaveBackend;
+import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.deleteAll;
 import static com.fenlarix.platform.JobTestSupport.post;
 import static com.fenlarix.platform.JobTestSupport.register;
@@ -88,7 +90,7 @@ public class LocusTest {
 	@Before
 	public void install() throws Exception {
 		backend = BackendServer.start(0, null);
-		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
+		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
 		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
 		deleteAll(databases);
@@ -116,9 +118,7 @@ public class LocusTest {
 
 	@After
 	public void uninstall() {
-		System.clearProperty("backend.url");
-		UserContants.setUserInfo(null);
-		backend.stop();
+		leaveBackend(backend);
 	}
 
 	@Test

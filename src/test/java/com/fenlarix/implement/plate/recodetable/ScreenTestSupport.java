@@ -1,5 +1,7 @@
 package com.fenlarix.implement.plate.recodetable;
 
+import static com.fenlarix.platform.JobTestSupport.leaveBackend;
+import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.all;
 import static com.fenlarix.platform.JobTestSupport.deleteAll;
 import static com.fenlarix.platform.JobTestSupport.idle;
@@ -56,8 +58,7 @@ public class ScreenTestSupport {
 	/** A fresh installation (no local database, no logged-in user) against a new backend. */
 	public ScreenTestSupport() throws Exception {
 		backend = BackendServer.start(0, (String) null);
-		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
-		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
+		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
 		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
 		deleteAll(databases);
@@ -67,10 +68,8 @@ public class ScreenTestSupport {
 	}
 
 	public void stop() {
-		System.clearProperty("backend.url");
-		UserContants.setUserInfo(null);
 		BaseDataControlService.clearMap();
-		backend.stop();
+		leaveBackend(backend);
 	}
 
 	// ---------------------------------------------------------------- the program

@@ -1,5 +1,7 @@
 package com.fenlarix.implement.plate.user;
 
+import static com.fenlarix.platform.JobTestSupport.leaveBackend;
+import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.all;
 import static com.fenlarix.platform.JobTestSupport.await;
 import static com.fenlarix.platform.JobTestSupport.deleteAll;
@@ -45,6 +47,7 @@ import com.fenlarix.implement.plate.user.activity.UserCenterPasswordActivity;
 import com.fenlarix.implement.plate.user.activity.UserCenterSettingActivity;
 import com.fenlarix.implement.plate.user.activity.UserCenterUploadSettingActivity;
 import com.fenlarix.jkyzdoctor.main.R;
+import com.fenlarix.platform.JobTestSupport;
 import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.service.UpdateService;
@@ -87,8 +90,7 @@ public class UserCenterTest {
 	@Before
 	public void install() throws Exception {
 		backend = BackendServer.start(0, new File(Files.createTempDirectory("user-test").toFile(), "backend").getPath());
-		System.setProperty("backend.url", "http://localhost:" + backend.getPort());
-		System.setProperty("weather.url", "http://localhost:" + backend.getPort());
+		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
 		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
 		deleteAll(databases);
@@ -98,9 +100,7 @@ public class UserCenterTest {
 
 	@After
 	public void uninstall() {
-		System.clearProperty("backend.url");
-		UserContants.setUserInfo(null);
-		backend.stop();
+		leaveBackend(backend);
 	}
 
 	// ---------------------------------------------------------------- the jobs
@@ -464,10 +464,7 @@ public class UserCenterTest {
 	// ---------------------------------------------------------------- the backend, as other apps reach it
 
 	private JSONObject register(String tel, String password, String role) throws Exception {
-		assertEquals("1", post(backend, "/login/get_code.jsp", "tel", tel, "code", "4711").getString("resultCode"));
-		assertEquals("1", post(backend, "/webadmin/action.jsp", "flag", "register", "role", role, "from", "mobile", "tel", tel,
-				"pwd", password, "email", "4711").getString("resultCode"));
-		return login(tel, password);
+		return JobTestSupport.register(backend, tel, password, role);
 	}
 
 	private JSONObject login(String tel, String password) throws Exception {

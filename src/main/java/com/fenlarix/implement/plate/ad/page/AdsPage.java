@@ -17,7 +17,6 @@ import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.activity.utils.ActivityAnimationUtils;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.model.HysProperty;
-import com.fenlarix.platform.net.JEREHNetInfoUtils;
 import com.fenlarix.platform.tools.JEREHPageUtils;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 import com.fenlarix.platform.ui.UIButton;
@@ -67,9 +66,6 @@ public class AdsPage extends BasePage{
         pageUtils = new JEREHPageUtils();
         pageUtils.setPageSize(20);
         controlService = new AdsControlService();
-        // nextPage (pull-down) checks the network with netUtils, which startSearchData, overridden
-        // here, no longer creates.
-        netUtils = new JEREHNetInfoUtils();
         view = LayoutInflater.from(ctx).inflate(R.layout.common_list_view_layout, null);
         view.findViewById(R.id.layout).setBackgroundColor(Color.parseColor( "#ffffff"));
         ((TextView)view.findViewById(R.id.menuBtn)).setText("推送消息");

@@ -15,20 +15,17 @@ import com.fenlarix.platform.tools.JEREHCommStrTools;
 import java.util.List;
 
 /**
- * 消息用户列表适配器: one row per user the doctor has exchanged messages with. The row's
- * messageCount badge stays hidden (as the layout has it): a JkMessageUser carries no count.
+ * 消息用户列表适配器: one row per user the doctor has exchanged messages with.
  */
 public class MessageUserListAdapter extends BaseAdapter {
 	private Context ctx;
 	private LayoutInflater mInflater;
 	private List<JkMessageUser> list;
-	private ListView listView;
 
 	public MessageUserListAdapter(Context context, List<JkMessageUser> list, ListView listView) {
 		this.ctx = context;
 		this.list = list;
 		this.mInflater = LayoutInflater.from(ctx);
-		this.listView = listView;
 	}
 
 	@Override
@@ -53,7 +50,6 @@ public class MessageUserListAdapter extends BaseAdapter {
 			viewHolder = new ViewHolder();
 			convertView = mInflater.inflate(R.layout.adapter_message_user_list, parent, false);
 			viewHolder.userName = (TextView) convertView.findViewById(R.id.userName);
-			viewHolder.messageCount = (TextView) convertView.findViewById(R.id.messageCount);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -64,6 +60,5 @@ public class MessageUserListAdapter extends BaseAdapter {
 
 	public final class ViewHolder {
 		public TextView userName;
-		public TextView messageCount;
 	}
 }

@@ -2,14 +2,10 @@ package com.fenlarix.implement.plate.care.activity;
 
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
-import com.fenlarix.common.entity.JkCareRelation;
 import com.fenlarix.common.entity.JkUserManage;
 import com.fenlarix.implement.plate.care.page.HealthyCareDetailPage;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.activity.JEREHBaseActivity;
-
-import java.io.Serializable;
 
 /**
  * 关怀页面
@@ -22,10 +18,8 @@ public class HealthyCareDetailActivity extends JEREHBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// The "care" extra holds a JkUserManage (patient row) or a JkCareRelation (care notification,
-		// Notifier); the page reads its fields while being built.
-		Serializable care = getIntent().getSerializableExtra("care");
-		jkusermessage = care instanceof JkCareRelation ? JSON.parseObject(JSON.toJSONString(care), JkUserManage.class) : (JkUserManage)care;
+		// The "care" extra must hold a JkUserManage; the page reads its fields while being built.
+		jkusermessage = (JkUserManage)getIntent().getSerializableExtra("care");
 		healthCareDetailPage = new HealthyCareDetailPage(this,jkusermessage);
 		setContentView(healthCareDetailPage.getView());
 		// Runs after the view is set; later calls do nothing because the page loads only once.

@@ -44,24 +44,6 @@ public class VedioCol {
 	 * 视频缩略图文件路径，没有时为空串
 	 */
 	public static String getVideoThumbnail(Context ctx, int videoId) {
-		String path = queryThumbnail(ctx, videoId);
-		if (path.length() == 0) {
-			// 系统生成缩略图后再查
-			getVideoThumbnailBitmap(ctx, videoId);
-			path = queryThumbnail(ctx, videoId);
-		}
-		return path;
-	}
-
-	/**
-	 * 视频缩略图
-	 */
-	public static Bitmap getVideoThumbnailBitmap(Context ctx, int videoId) {
-		return MediaStore.Video.Thumbnails.getThumbnail(ctx.getContentResolver(), videoId,
-				MediaStore.Video.Thumbnails.MINI_KIND, null);
-	}
-
-	private static String queryThumbnail(Context ctx, int videoId) {
 		String path = "";
 		Cursor cursor = null;
 		try {
@@ -81,5 +63,13 @@ public class VedioCol {
 			}
 		}
 		return path;
+	}
+
+	/**
+	 * 视频缩略图
+	 */
+	public static Bitmap getVideoThumbnailBitmap(Context ctx, int videoId) {
+		return MediaStore.Video.Thumbnails.getThumbnail(ctx.getContentResolver(), videoId,
+				MediaStore.Video.Thumbnails.MINI_KIND, null);
 	}
 }

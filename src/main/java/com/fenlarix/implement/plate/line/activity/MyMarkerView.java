@@ -15,7 +15,6 @@ import java.util.List;
 public class MyMarkerView extends MarkerView {
 
 	private TextView tvContent;
-	private List<?> list;
 
 	public MyMarkerView(Context context, int layoutResource) {
 		super(context, layoutResource);
@@ -28,6 +27,5 @@ public class MyMarkerView extends MarkerView {
 	}
 
 	public void setObject(List<?> list) {
-		this.list = list;
 	}
 }
