@@ -174,6 +174,9 @@ public class ChatPushTest {
 		assertEquals("1", badge.getText().toString());
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.msgCount).getVisibility());
 		assertEquals(1, JEREHDBService.count(s.app, "SELECT id FROM Wcm_Cms_Member_Message WHERE status=0"));
+		// 消息 opened anew counts only what is still unread
+		Activity again = Robolectric.buildActivity(ChatMainActivity.class, next).setup().get();
+		assertEquals("1", ((TextView) again.findViewById(R.id.messageCount)).getText().toString());
 	}
 
 	private static Notification shown(NotificationManager nm, String title) {

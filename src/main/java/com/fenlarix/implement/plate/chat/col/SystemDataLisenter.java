@@ -267,7 +267,7 @@ public class SystemDataLisenter {
     public static void updateChat(Context ctx, int location) {
         // Marks every message of the chat as read in the database.
         JEREHDBService.executeSQL(ctx,
-                "UPDATE  Wcm_Cms_Member_Message SET status=" + 1
+                "UPDATE  Wcm_Cms_Member_Message SET status=" + 1 + ", is_new=0"
                         + " WHERE chat_id='"
                         + getChatList().get(location).getChatId() + "'");
         // The chat's unread count is subtracted before it is zeroed below. Reversing these two
