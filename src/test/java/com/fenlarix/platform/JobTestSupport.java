@@ -55,7 +55,7 @@ public class JobTestSupport {
 
 	public JobTestSupport() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
+		freshInstall();
 		JEREHDBCopyTools.coverDatabase(app);
 		backend = BackendServer.start(0, (String) null);
 		// NotifyLisenter keeps the process's NotificationManager; each test has a new application
@@ -203,6 +203,14 @@ public class JobTestSupport {
 			}
 		}
 		return fields.toArray(new EditText[0]);
+	}
+
+	/** A fresh installation: the app's private folder without a database, and no logged-in user. */
+	public static void freshInstall() {
+		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
+		deleteAll(databases);
+		databases.getParentFile().mkdirs();
+		UserContants.setUserInfo(null);
 	}
 
 	public static void deleteAll(File file) {

@@ -4,7 +4,7 @@ import static com.fenlarix.platform.JobTestSupport.leaveBackend;
 import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.all;
 import static com.fenlarix.platform.JobTestSupport.await;
-import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.freshInstall;
 import static com.fenlarix.platform.JobTestSupport.editTexts;
 import static com.fenlarix.platform.JobTestSupport.idle;
 import static com.fenlarix.platform.JobTestSupport.post;
@@ -37,7 +37,6 @@ import com.fenlarix.home.page.home.activity.HomeActivity;
 import com.fenlarix.implement.plate.login.activity.LoginActivity;
 import com.fenlarix.implement.plate.login.activity.RegisterActivity;
 import com.fenlarix.jkyzdoctor.main.R;
-import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.service.UpdateService;
 
@@ -79,10 +78,7 @@ public class StartTest {
 		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
 		// a fresh installation: the app's private folder, no database yet
-		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
-		deleteAll(databases);
-		databases.getParentFile().mkdirs();
-		UserContants.setUserInfo(null);
+		freshInstall();
 	}
 
 	@After

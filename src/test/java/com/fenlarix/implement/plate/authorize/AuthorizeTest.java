@@ -2,6 +2,7 @@ package com.fenlarix.implement.plate.authorize;
 
 import static com.fenlarix.platform.JobTestSupport.leaveBackend;
 import static com.fenlarix.platform.JobTestSupport.useBackend;
+import static com.fenlarix.platform.JobTestSupport.freshInstall;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.dialogText;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.texts;
 import static com.fenlarix.platform.JobTestSupport.await;
@@ -31,13 +32,11 @@ import com.fenlarix.implement.plate.authorize.activity.HealthyMessageUserActivit
 import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
 import com.fenlarix.implement.plate.user.adapter.UsermanageAdapter;
 import com.fenlarix.jkyzdoctor.main.R;
-import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBCopyTools;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 import com.fenlarix.platform.ui.UIEditText;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,7 +67,7 @@ public class AuthorizeTest {
 		backend = BackendServer.start(0);
 		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
-		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
+		freshInstall();
 		JEREHDBCopyTools.coverDatabase(app);
 		doctor = register(backend, "13900000001", "secret", "doctor");
 		patient = register(backend, "13900000002", "secret", "patient");

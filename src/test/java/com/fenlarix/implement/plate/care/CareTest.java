@@ -2,6 +2,7 @@ package com.fenlarix.implement.plate.care;
 
 import static com.fenlarix.platform.JobTestSupport.leaveBackend;
 import static com.fenlarix.platform.JobTestSupport.useBackend;
+import static com.fenlarix.platform.JobTestSupport.freshInstall;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.dialogText;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.texts;
 import static com.fenlarix.platform.JobTestSupport.await;
@@ -32,13 +33,11 @@ import com.fenlarix.implement.plate.care.activity.MyCareActivity;
 import com.fenlarix.implement.plate.care.activity.UserCaseDetailActivity;
 import com.fenlarix.implement.plate.chat.activity.ChatRoomActivity;
 import com.fenlarix.jkyzdoctor.main.R;
-import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBCopyTools;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 import com.fenlarix.platform.ui.UIEditText;
 
-import java.io.File;
 import java.sql.Timestamp;
 import java.util.List;
 
@@ -70,7 +69,7 @@ public class CareTest {
 		backend = BackendServer.start(0);
 		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
-		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
+		freshInstall();
 		JEREHDBCopyTools.coverDatabase(app);
 		doctor = register(backend, "13900000001", "secret", "doctor");
 		li = register(backend, "13900000002", "secret", "patient");

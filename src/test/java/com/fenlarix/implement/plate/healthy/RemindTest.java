@@ -4,7 +4,7 @@ import static com.fenlarix.platform.JobTestSupport.leaveBackend;
 import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.all;
 import static com.fenlarix.platform.JobTestSupport.await;
-import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.freshInstall;
 import static com.fenlarix.platform.JobTestSupport.post;
 import static com.fenlarix.platform.JobTestSupport.register;
 import static org.junit.Assert.assertEquals;
@@ -41,7 +41,6 @@ import com.fenlarix.implement.plate.healthy.activity.HealthyRemindActivity;
 import com.fenlarix.implement.plate.healthy.activity.HealthyRemindAddActivity;
 import com.fenlarix.implement.plate.healthy.service.AlarmService;
 import com.fenlarix.jkyzdoctor.main.R;
-import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
 import com.fenlarix.platform.ui.PullToRefreshListView;
 
@@ -94,9 +93,7 @@ public class RemindTest {
 		backend = BackendServer.start(0, db.getPath());
 		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
-		deleteAll(new File(Constants.FileLocation.DB_PATH).getParentFile());
-		new File(Constants.FileLocation.DB_PATH).getParentFile().getParentFile().mkdirs();
-		UserContants.setUserInfo(null);
+		freshInstall();
 		me = register(backend, "13900000021", "secret", "doctor");
 	}
 

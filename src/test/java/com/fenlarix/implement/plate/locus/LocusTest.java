@@ -2,7 +2,7 @@ package com.fenlarix.implement.plate.locus;
 
 import static com.fenlarix.platform.JobTestSupport.leaveBackend;
 import static com.fenlarix.platform.JobTestSupport.useBackend;
-import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.freshInstall;
 import static com.fenlarix.platform.JobTestSupport.post;
 import static com.fenlarix.platform.JobTestSupport.register;
 import static org.junit.Assert.assertEquals;
@@ -46,7 +46,6 @@ import com.fenlarix.implement.plate.locus.activity.MarkerActivity;
 import com.fenlarix.implement.plate.user.adapter.UsermanageAdapter;
 import com.fenlarix.implement.plate.user.service.UserCenterControlService;
 import com.fenlarix.jkyzdoctor.main.R;
-import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBCopyTools;
 import com.fenlarix.platform.model.HysProperty;
 import com.fenlarix.platform.tools.JEREHCommStrTools;
@@ -54,7 +53,6 @@ import com.fenlarix.platform.ui.UICalender;
 import com.fenlarix.platform.ui.map.UIOverlay;
 import com.fenlarix.socket.object.DataControlResult;
 
-import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -92,9 +90,7 @@ public class LocusTest {
 		backend = BackendServer.start(0, null);
 		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
-		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
-		deleteAll(databases);
-		databases.getParentFile().mkdirs();
+		freshInstall();
 		JEREHDBCopyTools.coverDatabase(app);
 		today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 

@@ -3,7 +3,7 @@ package com.fenlarix.implement.plate.recodetable;
 import static com.fenlarix.platform.JobTestSupport.leaveBackend;
 import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.all;
-import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.freshInstall;
 import static com.fenlarix.platform.JobTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -30,7 +30,6 @@ import com.fenlarix.common.service.BaseDataControlService;
 import com.fenlarix.home.page.home.activity.HomeActivity;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.JobTestSupport;
-import com.fenlarix.platform.constants.Constants;
 import com.fenlarix.platform.db.JEREHDBService;
 
 import java.io.File;
@@ -60,10 +59,7 @@ public class ScreenTestSupport {
 		backend = BackendServer.start(0, (String) null);
 		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
-		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
-		deleteAll(databases);
-		databases.getParentFile().mkdirs();
-		UserContants.setUserInfo(null);
+		freshInstall();
 		BaseDataControlService.clearMap();
 	}
 

@@ -4,7 +4,7 @@ import static com.fenlarix.platform.JobTestSupport.leaveBackend;
 import static com.fenlarix.platform.JobTestSupport.useBackend;
 import static com.fenlarix.platform.JobTestSupport.all;
 import static com.fenlarix.platform.JobTestSupport.await;
-import static com.fenlarix.platform.JobTestSupport.deleteAll;
+import static com.fenlarix.platform.JobTestSupport.freshInstall;
 import static com.fenlarix.platform.JobTestSupport.editTexts;
 import static com.fenlarix.platform.JobTestSupport.post;
 import static com.fenlarix.platform.JobTestSupport.send;
@@ -92,10 +92,7 @@ public class UserCenterTest {
 		backend = BackendServer.start(0, new File(Files.createTempDirectory("user-test").toFile(), "backend").getPath());
 		useBackend(backend);
 		app = RuntimeEnvironment.getApplication();
-		File databases = new File(Constants.FileLocation.DB_PATH).getParentFile();
-		deleteAll(databases);
-		databases.getParentFile().mkdirs();
-		UserContants.setUserInfo(null);
+		freshInstall();
 	}
 
 	@After
