@@ -163,17 +163,18 @@ public class Notifier {
 			final PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK
 					| PowerManager.ACQUIRE_CAUSES_WAKEUP, "bright");
 			wl.acquire();
+			KeyguardManager km = (KeyguardManager) context
+					.getSystemService(Context.KEYGUARD_SERVICE);
+			final KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
+			kl.disableKeyguard();
 			Timer dctime = new Timer();
 			dctime.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					wl.release();
+					kl.reenableKeyguard();
 				}
 			}, 15 * 1000);
-			KeyguardManager km = (KeyguardManager) context
-					.getSystemService(Context.KEYGUARD_SERVICE);
-			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("unLock");
-			kl.disableKeyguard();
 		}
 
 	}
