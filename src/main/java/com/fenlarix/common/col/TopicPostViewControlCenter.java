@@ -101,8 +101,8 @@ public class TopicPostViewControlCenter {
 				R.drawable.chatfrom_group_voice_playing_f3);
 		
 		recordTimeLength = (TextView)activity.findViewById(R.id.recordTimeLength);
-		// Press starts recording and release stops it. Returning false leaves the touch
-		// unconsumed. stopRecording relies on the dialog created by the preceding press.
+		// Press starts recording and release or cancel stops it. Returning true keeps the
+		// gesture. stopRecording relies on the dialog created by the preceding press.
 		vioceLuYinBtn.setOnTouchListener(new View.OnTouchListener() {
 			
 			@Override
@@ -110,10 +110,10 @@ public class TopicPostViewControlCenter {
 				int iAction = event.getAction();
 				if(iAction == MotionEvent.ACTION_DOWN){
 					startVoice();
-				}else if(iAction == MotionEvent.ACTION_UP){
+				}else if(iAction == MotionEvent.ACTION_UP || iAction == MotionEvent.ACTION_CANCEL){
 					stopRecording();
 				}
-				return false ;
+				return true ;
 			}
 		});
 	}
@@ -179,13 +179,11 @@ public class TopicPostViewControlCenter {
 	}
 	
 	public void uploadVoiceCallBack(JSONObject jsonResult){
-		// Stores the voice only when machine has none yet. It uses the length saved by
+		// Stores the latest uploaded voice, replacing any earlier one. It uses the length saved by
 		// appendVoice, which runs before this upload starts.
 		if(jsonResult.getString("rs").equals("ok")){
-			if((machine.getContentVoice() == null || machine.getContentVoice().equalsIgnoreCase(""))){
-				machine.setContentTimeLength(voiceFileTimeLength);
-				machine.setContentVoice(jsonResult.getString("domainNewLName"));
-			}
+			machine.setContentTimeLength(voiceFileTimeLength);
+			machine.setContentVoice(jsonResult.getString("domainNewLName"));
     	}
 	}
 	
@@ -265,6 +263,9 @@ public class TopicPostViewControlCenter {
 		uploadTextView.setVisibility(View.GONE);
 		if(resourcePanel.getVisibility() == View.GONE){
 			resourcePanel.setVisibility(View.VISIBLE);
+		}
+		if(resourceItemPanel.getVisibility() == View.GONE){
+			resourceItemPanel.setVisibility(View.VISIBLE);
 		}
 		
 		BbsPublicResource resource = new BbsPublicResource();
