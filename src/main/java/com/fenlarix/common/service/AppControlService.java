@@ -33,7 +33,7 @@ public class AppControlService extends BaseControlService {
 	public DataControlResult getMobileSoftList(Context ctx, int pageIndex, int pageSize, String keyWord, int isRecommend, int isMust, int isHot, int isGame) {
 		// The filters travel in the generic redundancy slots: 1 recommended, 2 must-have, 3 hot, 5
 		// game. Slot 4 is always 2.
-		DataControlResult result = null;
+		DataControlResult result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
 		try {
 			SerializableValueObject resultValue = new SerializableValueObject();
 			resultValue.setUserId(UserContants.getUserInfo(ctx).getId());
@@ -123,7 +123,7 @@ public class AppControlService extends BaseControlService {
 			str = "SELECT * FROM " + JEREHCommStrTools.replaceXHX(BbsMobileSoft.class.getSimpleName()) + " where  id<>1  ORDER BY total_count DESC ,last_modify_date DESC  LIMIT " + (pageIndex - 1)
 					* pageSize + "," + pageSize;
 		}
-		pageUtils.setTotalCount(JEREHDBService.count(ctx, str));
+		pageUtils.setTotalCount(JEREHDBService.count(ctx, str.contains(" LIMIT ") ? str.substring(0, str.lastIndexOf(" LIMIT ")) : str));
 		ArrayList<BbsMobileSoft> bbsList = (ArrayList<BbsMobileSoft>) JEREHDBService.list(ctx, BbsMobileSoft.class, str);
 		pageUtils.setItem(bbsList);
 		return pageUtils;
