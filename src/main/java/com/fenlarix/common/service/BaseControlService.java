@@ -304,7 +304,9 @@ public class BaseControlService {
 	 */
 	public DataControlResult getCommonList(Context ctx, String tableName,
 			String condition) {
-		DataControlResult result = null;
+		DataControlResult result = new DataControlResult(
+				Constants.CodeFactroy.CODE_FAILURE,
+				ctx.getString(R.string.control_failure));
 		try {
 			List<HysProperty> property = getBasicList(ctx);
 			property.add(new HysProperty("table_name", tableName));
@@ -326,7 +328,9 @@ public class BaseControlService {
 	 */
 	public DataControlResult getCommonDetail(Context ctx, String tableName,
 			int objId) {
-		DataControlResult result = null;
+		DataControlResult result = new DataControlResult(
+				Constants.CodeFactroy.CODE_FAILURE,
+				ctx.getString(R.string.control_failure));
 		try {
 			List<HysProperty> property = getBasicList(ctx);
 			property.add(new HysProperty("table_name", tableName));
