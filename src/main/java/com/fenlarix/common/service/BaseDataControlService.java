@@ -291,13 +291,13 @@ public class BaseDataControlService {
 		List<JkDepartment> list = null;
 		String baseSQL = "SELECT * FROM Jk_Department where 1 = 1" ;
 		if (type.equalsIgnoreCase("CD10001")) {
-			if (checkIfNotEmpty("CD10001")) {// 如果没有基础数据
+			if (checkIfNotEmpty("CD10001_DEPT")) {// 如果没有基础数据
 				Constants.putObjMap(
-						"CD10001",
+						"CD10001_DEPT",
 						JEREHDBService.list(ctx, JkDepartment.class, baseSQL));
 			}
 			list = (List<JkDepartment>) Constants.OBJECT_MAP
-					.get("CD10001");
+					.get("CD10001_DEPT");
 		}
 		return list;
 	}
