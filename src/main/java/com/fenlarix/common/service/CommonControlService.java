@@ -30,6 +30,9 @@ public class CommonControlService extends BaseControlService{
 			dataResult.setResultMessage(resultObject.getResultMessage());
 			dataResult.setResultObject(resultObject.getSerialObject());
 		} catch (Exception e) {
+			if (dataResult == null) {
+				dataResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
+			}
 			dataResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
 			dataResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
@@ -55,6 +58,9 @@ public class CommonControlService extends BaseControlService{
 			dataResult.setResultMessage(resultObject.getResultMessage());
 			dataResult.setResultObject(resultObject.getSerialObject());
 		} catch (Exception e) {
+			if (dataResult == null) {
+				dataResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
+			}
 			dataResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
 			dataResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
@@ -78,6 +84,9 @@ public class CommonControlService extends BaseControlService{
 			dataResult.setResultMessage(resultObject.getResultMessage());
 			dataResult.setResultObject(resultObject.getSerialObject());
 		} catch (Exception e) {
+			if (dataResult == null) {
+				dataResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
+			}
 			dataResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
 			dataResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
@@ -102,6 +111,9 @@ public class CommonControlService extends BaseControlService{
 			dataResult.setResultMessage(resultObject.getResultMessage());
 			dataResult.setResultObject(resultObject.getSerialObject());
 		} catch (Exception e) {
+			if (dataResult == null) {
+				dataResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
+			}
 			dataResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
 			dataResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
