@@ -152,7 +152,7 @@ public class SubmitNearbyControlService extends BaseControlService{
 	}
 	
 	public DataControlResult postMessageByNet(Context ctx,WcmCmsProductOrder machine){
-		DataControlResult dataResult = null;
+		DataControlResult dataResult = new DataControlResult();
 		List<HysProperty> property =getBasicListForSubmit(ctx);
 		property.add(new HysProperty("obj.link_man", machine.getLinkMan()));
 		property.add(new HysProperty("obj.link_phone", machine.getLinkPhone()));
@@ -177,7 +177,7 @@ public class SubmitNearbyControlService extends BaseControlService{
 	}
 	
 	public DataControlResult applyModelCarByNet(Context ctx,WcmCmsGiftApp gitapp){
-		DataControlResult dataResult = null;
+		DataControlResult dataResult = new DataControlResult();
 		List<HysProperty> property = new ArrayList<HysProperty>();
 		property.add(new HysProperty("obj.sid", gitapp.getSid()));
 		property.add(new HysProperty("obj.gift_name", gitapp.getGiftName()));
