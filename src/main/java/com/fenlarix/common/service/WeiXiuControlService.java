@@ -737,6 +737,7 @@ public class WeiXiuControlService extends OPControlService{
 		try {
 			SerializableValueObject resultValue = getSerializableValueObject(this.ctx,pageIndex,pageSize,lastUpDateTime);					
 			result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, this.ctx.getString(R.string.control_failure));				
+			resultValue.setKeyWord(keyWord);
 			SerializableResultObject resultObject =  execute(19,6,resultValue);
 			result.setResultCode(resultObject.getResultCode());
 			result.setResultMessage(resultObject.getResultMessage());
@@ -785,7 +786,7 @@ public class WeiXiuControlService extends OPControlService{
 	 */
 	public DataControlResult getSingleList(int id)
 	{
-		DataControlResult result = null;
+		DataControlResult result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, this.ctx.getString(R.string.control_failure));
 		try {
 			// Page index and size are both 0 here; id in Redundancy1 selects the record.
 			SerializableValueObject resultValue = getSerializableValueObject(this.ctx,0,0);	
