@@ -67,16 +67,18 @@ public class BaseMenuControlCenter {
 	 */
 	protected void executeSearchByLocal(int pageIndex) {
 		// list holds only this DB page afterwards, or stays empty if the page has no items.
-		list.clear();
 		pageUtils = controlService.getTopForumByDB(pageUtils.getPageSize(),
 				pageIndex, FourmId,
 				SecondFourmId, 0, 0);
+		synchronized (list) {
+		list.clear();
 		if (pageUtils.getItem() != null && !pageUtils.getItem().isEmpty()) {
 			pageUtils.setTotalCount(pageUtils.getTotalCount());
 			List<BbsTopic> item = (List<BbsTopic>) pageUtils.getItem();
 			if (item != null && !item.isEmpty()) {
 				list.addAll(item);
 			}
+		}
 		}
 	}
 
@@ -85,6 +87,7 @@ public class BaseMenuControlCenter {
 	 */
 	@SuppressWarnings("unchecked")
 	protected void dealDataCenter() {
+		synchronized (list) {
 		list.clear();
 		if (result.getResultObject() != null) {
 			List<BbsTopic> item = null;
@@ -96,25 +99,30 @@ public class BaseMenuControlCenter {
 				controlService.saveEntity(ctx, item);
 			}
 		}
+		}
 	}
 
 	/**
 	 * 在线查询回调
 	 */
 	public void searchDatCallBack() {
+		synchronized (list) {
 		updateData(list);
 		// Sorted before play so the rotation walks topics in comparator order.
 		Collections.sort(list, comparator);// 排序
 		play();
+		}
 	}
 
 	/**
 	 * 查询本地数据回调
 	 */
 	public void searchDatCallBackByLocal() {
+		synchronized (list) {
 		updateData(list);
 		Collections.sort(list, comparator);// 排序
 		play();
+		}
 	}
 
 	/**
@@ -270,6 +278,7 @@ public class BaseMenuControlCenter {
 			@Override
 			public void handleMessage(Message msg) {
 				try {
+					synchronized (list) {
 					// A tick queued before stop() can still arrive, so it is ignored once isStop
 					// is set.
 					if (!isStop) {
@@ -280,6 +289,7 @@ public class BaseMenuControlCenter {
 							position = 0;
 						}
 						title.setText(list.get(position).getTitle());
+					}
 					}
 				} catch (Exception e) {
 				}
