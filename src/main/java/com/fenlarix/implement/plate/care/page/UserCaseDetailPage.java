@@ -166,9 +166,13 @@ public class UserCaseDetailPage extends BasePage {
 		
 		this.flag = flag;
 		// This replaces the shown record and fills the form from it.
-		resultImg.setImageURI(Uri.parse(jkcaseRecode.getResultImg()));
-		prescriptionImg.setImageURI(Uri.parse(jkcaseRecode
-				.getPrescriptionImg()));
+		if (JEREHCommStrTools.checkNotEmpty(jkcaseRecode.getResultImg())) {
+			resultImg.setImageURI(Uri.parse(jkcaseRecode.getResultImg()));
+		}
+		if (JEREHCommStrTools.checkNotEmpty(jkcaseRecode.getPrescriptionImg())) {
+			prescriptionImg.setImageURI(Uri.parse(jkcaseRecode
+					.getPrescriptionImg()));
+		}
 		this.setFormObjectValue(jkcaseRecode);
 	}
  
