@@ -23,7 +23,8 @@ public class MessageSubmitTask {
 	public Uri musiUri;
 	public RecordingPlay play;
 	public JkMessage message;
-	public void sendMessage(JkMessage message){
+	private final Object submitLock = new Object();
+	public void sendMessage(final JkMessage message){
 		// Serialises callers on this task. message is overwritten by each call, even one made
 		// while an earlier thread is still running.
 		synchronized (this) {
@@ -46,9 +47,9 @@ public class MessageSubmitTask {
 				Thread  thread  =  new  Thread() {
 					 @Override
 					public  void  run() {
-						// Inside the anonymous Thread, this is the Thread object, so this lock
-						// does not order one send against another.
-						synchronized (this) {
+						// One submit runs at a time across all threads of this task, each with its own message.
+						synchronized (submitLock) {
+							MessageSubmitTask.this.message = message;
 							try {
 								executeSubmitFormData();
 							} catch (Exception e) {
