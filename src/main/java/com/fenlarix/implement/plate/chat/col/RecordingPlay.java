@@ -27,7 +27,7 @@ public class RecordingPlay {
 					mPlayer = new MediaPlayer();
 				}if (mPlayer.isPlaying()) {
 					mPlayer.stop();
-					mPlayer.reset();
+					playCompletion(viewControl,mPlayer);
 				}else{
 					mPlayer.setDataSource(fileName);
 					mPlayer.prepare();
