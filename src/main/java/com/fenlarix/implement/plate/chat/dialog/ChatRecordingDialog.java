@@ -96,12 +96,16 @@ public class ChatRecordingDialog extends BaseDialog implements DialogInterface {
             auCol = new AudioRecordCol();
         }
         //初始化开始录音时间
+        timeLength = 0;
         endTime = System.currentTimeMillis();
         auCol.startRecording(getFileAddress(".mp3"));
     }
 
     @Override
     public void cancel() {
+        if (isRecording) {
+            stopRecording();
+        }
         super.cancel();
     }
 
@@ -111,8 +115,8 @@ public class ChatRecordingDialog extends BaseDialog implements DialogInterface {
     }
 
     public View createView() {
-        // The view is inflated once and reused by later shows. Only the icon is reset to the first
-        // frame each time.
+        // The view is inflated once and reused by later shows. The icon is reset to the first
+        // frame and the length label to its initial text each time.
         if (view == null) {
             view = LayoutInflater.from(ctx).inflate(R.layout.ui_alert_recording, null);
             messageTextView = (UITextView) view.findViewById(R.id.message);
@@ -122,6 +126,7 @@ public class ChatRecordingDialog extends BaseDialog implements DialogInterface {
             messagePanel = (LinearLayout) view.findViewById(R.id.messagePanel);
         }
         iconView.setImageResource(R.drawable.record_animate_01);
+        timeLengthView.setText("1'S");
 
         return view;
     }
