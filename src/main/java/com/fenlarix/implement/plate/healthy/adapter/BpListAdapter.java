@@ -125,6 +125,7 @@ public class BpListAdapter extends BaseAdapter {
 			dataInfo.setText(data.getPcp()+" "+data.getPdp()+" "+data.getHeartRate());
 			holder.catDate.setTextSize(16);
 			holder.catDate.setTextColor(ctx.getResources().getColor(R.drawable.textBlack));
+			holder.message.setText(healthyInfo.getMeaage());
 			holder.message.setTextSize(22);
 			holder.imageView.setImageResource(healthyInfo.getListBigBtnId());
 			// The labels match the values by position, high, low, then rate. Change both strings
@@ -135,8 +136,7 @@ public class BpListAdapter extends BaseAdapter {
 					healthyInfo.getPoint());
 		}else {
 			holder.catDate.setTextSize(14);
-			// The status text is set only in this branch. The selected row keeps the message text
-			// it already had.
+			// The status text is set in this branch and in the selected branch.
 			holder.message.setText(healthyInfo.getMeaage());
 			holder.message.setTextSize(20);
 			holder.catDate.setTextColor(ctx.getResources().getColor(R.drawable.textGray));
