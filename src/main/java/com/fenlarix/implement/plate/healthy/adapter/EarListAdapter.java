@@ -133,6 +133,7 @@ public class EarListAdapter extends BaseAdapter {
 			
 			holder.catDate.setTextSize(16);
 			holder.catDate.setTextColor(ctx.getResources().getColor(R.drawable.textBlack));
+			holder.message.setText(healthyInfo.getMeaage());
 			holder.message.setTextSize(22);
 			holder.imageView.setImageResource(healthyInfo.getListBigBtnId());
 				
@@ -140,8 +141,7 @@ public class EarListAdapter extends BaseAdapter {
 			page.setInfoByEntity(healthyInfo.getMeaage(), data.getEar(), "耳温", healthyInfo.getPoint());
 		}else {
 			holder.catDate.setTextSize(14);
-			// The status text is set only for unselected rows. The selected row keeps its earlier
-			// message text.
+			// The status text is set for both selected and unselected rows.
 			holder.message.setText(healthyInfo.getMeaage());
 			holder.message.setTextSize(20);
 			holder.catDate.setTextColor(ctx.getResources().getColor(R.drawable.textGray));
