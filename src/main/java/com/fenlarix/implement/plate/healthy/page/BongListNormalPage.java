@@ -6,6 +6,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlarix.common.col.UserContants;
@@ -174,8 +175,13 @@ public class BongListNormalPage extends BasePage {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
             public void onItemClick(AdapterView<?> adapterView, View view,  
                     int position, long id) {  
-                ((BongListAdapter)adapter).setSelectItem(position);
-                setJkEntity(position);
+                int index = position - ((ListView)adapterView).getHeaderViewsCount();
+                if(index<0||index>=list.size())
+                {
+                    return;
+                }
+                ((BongListAdapter)adapter).setSelectItem(index);
+                setJkEntity(index);
                 adapter.notifyDataSetInvalidated();
             }  
         });  
