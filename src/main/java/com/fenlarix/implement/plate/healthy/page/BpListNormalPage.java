@@ -189,6 +189,11 @@ public class BpListNormalPage extends BasePage {
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {  
             public void onItemClick(AdapterView<?> adapterView, View view,  
                     int position, long id) {  
+                position -= listView.getHeaderViewsCount();
+                if(position<0||position>=list.size())
+                {
+                    return;
+                }
                 ((BpListAdapter)adapter).setSelectItem(position);
                 setJkEntity(position);
                 // Redraws the rows so the new selection shows.
