@@ -277,6 +277,10 @@ public class EarListNormalPage extends BasePage{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				
+				if (position >= list.size()) {
+					return;
+				}
+				
 				((EarListAdapter)adapter).setSelectItem(position);
 				
 				setJkEntity(position);
