@@ -282,6 +282,7 @@ public class HealthyOxiMeterListNormalPage extends BasePage
 		this.message.invalidate();
 		this.dataInfo.setText(dataInfo);
 		this.dataInfo.invalidate();
+		this.typeInfo.setText(typeInfo);
 		this.typeInfo.invalidate();
 		this.progressBar.setProgress(point);
 	}
