@@ -81,8 +81,12 @@ public class KnowledgeAdapter extends BaseAdapter {
 		viewHolder.question.setText(JEREHCommStrTools.getFormatStr(jkNews.getTitle()));
 		viewHolder.questioncontent.setText(JEREHCommStrTools.getFormatStr(jkNews.getContent()));
 		// addDate must be epoch milliseconds as a decimal string. A blank or non-numeric value
-		// throws here, because this call is not wrapped in a catch the way the detail page's is.
-		viewHolder.publictime.setText(new Timestamp(Long.parseLong(JEREHCommStrTools.getFormatStr(jkNews.getAddDate()))).toLocaleString());
+		// is caught here and leaves the time empty, the way the detail page's is.
+		try {
+			viewHolder.publictime.setText(new Timestamp(Long.parseLong(JEREHCommStrTools.getFormatStr(jkNews.getAddDate()))).toLocaleString());
+		} catch (NumberFormatException e) {
+			viewHolder.publictime.setText("");
+		}
 		return convertView;
 	}
 	
