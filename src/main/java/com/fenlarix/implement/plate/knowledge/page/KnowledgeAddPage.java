@@ -175,7 +175,7 @@ public class KnowledgeAddPage extends BasePage {
 			alert.updateView(result.getResultMessage(), R.drawable.alert_success_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 		} else {// 失败
-			alert.updateView(result.getResultMessage(), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
+			alert.updateView(result != null ? result.getResultMessage() : "提交失败", R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 		}
 	}
