@@ -1,6 +1,8 @@
 package com.fenlarix.implement.plate.line.dialog;
 
+import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +70,7 @@ public class BpLineDialog {
 			this.window=new PopupWindow(this.view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);			
 			this.window.setOutsideTouchable(true);
 		}
-		this.window.showAsDropDown(createView(), X, y);
+		this.window.showAtLocation(((Activity) ctx).getWindow().getDecorView(), Gravity.NO_GRAVITY, X, y);
 	}
 	public void onLocationClickListener(Integer tag){
 		switch (tag) {
