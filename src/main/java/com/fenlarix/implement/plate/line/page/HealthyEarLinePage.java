@@ -331,6 +331,8 @@ public class HealthyEarLinePage extends BasePage {
         updateData(Resourcelist);
         Collections.sort(list, comparator);
         Collections.reverse(list);
+        // Offline the network callback has already drawn, before these records were read.
+        if(!netUtils.checkNetInfoStatus(ctx)) makeDrawLine();
         super.searchDatCallBackByLocal();
     }
 
@@ -339,6 +341,8 @@ public class HealthyEarLinePage extends BasePage {
      * at index i. An empty list clears the chart instead of drawing an empty dataset.
      */
     public void makeDrawLine(){
+        datePoints.clear();
+        earPoints.clear();
         if(list!=null&&list.size()>0){
             JkEar jkEar;
             int num=list.size();
