@@ -1,5 +1,6 @@
 package com.fenlarix.implement.plate.locus.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -73,7 +74,7 @@ public class SaleoutMapDialog  {
 					android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
 			window.setOutsideTouchable(true);
 		}
-		window.showAtLocation(createView(), Gravity.CENTER, 0, 0);
+		window.showAtLocation(((Activity) ctx).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 	}
 
 	/**
