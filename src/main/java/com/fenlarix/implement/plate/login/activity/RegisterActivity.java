@@ -38,7 +38,7 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 	private int number = 0;
 	private Timer timer;
 	// 短信验证码
-	private String smsrandomNumber = "tfboy";
+	private String smsrandomNumber = "";
 	private boolean validateFlag;
 
 	private Handler handler = new Handler() {
@@ -64,7 +64,7 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 							UserContants.ALERT_SHOW_TIME_LONG);
 					alert.showDialog();
 				} else {
-					alert.updateView(result.getResultMessage(),
+					alert.updateView(result != null ? result.getResultMessage() : "获取验证码失败",
 							R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME_LONG);
 					alert.showDialog();
 
@@ -297,7 +297,7 @@ public class RegisterActivity extends JEREHBaseFormActivity {
 					4, true);
 			finish();
 		} else {
-			alert.updateView(result.getResultMessage(),
+			alert.updateView(result != null ? result.getResultMessage() : "提交失败",
 					R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME_LONG);
 			alert.showDialog();
 		}
