@@ -231,6 +231,11 @@ public class BaseShareDialog
                 file.createNewFile();
                 URL myurl = new URL(JEREHCommImageTools.realWholeImageUrl(imgUrl));
                 mbitmap = getBitmapFromInputStream(mbitmap, myurl);
+                if (mbitmap == null)
+                {
+                    file.delete();
+                    throw new IOException("image download failed");
+                }
                 FileOutputStream fos = new FileOutputStream(file);
                 // Always written as JPEG at quality 100, whatever the source format.
                 mbitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
