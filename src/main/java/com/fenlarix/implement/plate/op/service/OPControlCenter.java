@@ -219,9 +219,11 @@ public class OPControlCenter {
 					// throws and the catch below starts the insert without it.
 					try {
 						Looper.prepare();
+						final Looper looper = Looper.myLooper();
 						Thread thread = new Thread(){
 							public void run(){
 								result = controlService.operatingInsert(oplogs);
+								looper.quit();
 							}
 						};
 						thread.start();
