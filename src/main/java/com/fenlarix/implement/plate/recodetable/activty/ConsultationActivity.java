@@ -31,8 +31,8 @@ public class ConsultationActivity extends JEREHBaseFormActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        consultationPage = new ConsultationPage(this,(JkConsultation) getIntent().getSerializableExtra("jkconsultation"));
         getJkCase();
-        consultationPage = new ConsultationPage(this,jkconsultation);
         super.onCreate(savedInstanceState);
         setContentView(this.consultationPage.getView());
         commHiddenKeyboard();
