@@ -63,6 +63,8 @@ public class DoctorAdapter extends BaseAdapter {
 		// non-empty address.
 		if (!JEREHCommStrTools.getFormatStr(doctor.getImg()).equalsIgnoreCase("")) {
 			imageLoader.displayImage(JEREHCommStrTools.getFormatStr(doctor.getImg()), viewHolder.doctorImg);
+		} else {
+			viewHolder.doctorImg.setImageResource(R.drawable.default_face_doctor);
 		}
 		viewHolder.doctorName.setText(JEREHCommStrTools.getFormatStr(doctor.getName()));
 		viewHolder.doctorDepartment.setText(JEREHCommStrTools.getFormatStr(doctor.getDepartmentName()));
