@@ -192,7 +192,7 @@ public class CaseRecodeTablePage extends BasePage {
 			alert.showDialog();
 			JEREHDBService.saveOrUpdate(ctx, jkcaseRecode);
 		} else {
-			alert.updateView(result.getResultMessage(), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
+			alert.updateView(result != null ? result.getResultMessage() : "提交失败", R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 		}
 	}
