@@ -256,13 +256,13 @@ public class ConsultationDetailPage extends BasePage implements View.OnClickList
 		if (result != null && result.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
 			flushPage();
 		} else {
-			alert.updateView(result.getResultMessage(), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME_LONG);
+			alert.updateView(result != null ? result.getResultMessage() : "提交失败", R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME_LONG);
 			alert.showDialog();
 		}
 		if (result2 != null && result2.getResultCode().equalsIgnoreCase(Constants.CodeFactroy.CODE_SUCCESS)) {
 			flushPage();
 		} else {
-			alert.updateView(result2.getResultMessage(), R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME_LONG);
+			alert.updateView(result2 != null ? result2.getResultMessage() : "提交失败", R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME_LONG);
 			alert.showDialog();
 		}
 	}
