@@ -182,7 +182,7 @@ public class ConsultationPage extends BasePage {
 
 		} else {
 			// 弹出错误提示框
-			alert.updateView(result.getResultMessage(),
+			alert.updateView(result != null ? result.getResultMessage() : "提交失败，请稍后重试",
 					R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME);
 			alert.showDialog();
 		}
