@@ -69,17 +69,21 @@ public class AuthMmeberAdapter extends BaseAdapter {
 	}
 
 	public void initViewData(ViewHolder viewHolder, final int location) {
-		// Photo and name are set only when non-empty. Long names are shortened by SubString with
-		// bounds 0 and 11.
+		// Photo and name are set when non-empty and cleared otherwise. Long names are shortened by
+		// SubString with bounds 0 and 11.
 		if (list.get(location).getMyPhotoSmall() != null
 				&& !list.get(location).getMyPhotoSmall().equals("")) {
 			viewHolder.userFaceSmall.setImageUrl(JEREHCommStrTools
 					.getFormatStr(list.get(location).getMyPhotoSmall()));
+		} else {
+			viewHolder.userFaceSmall.setImageResource(R.drawable.default_face_man);
 		}
 		if (list.get(location).getUsern() != null
 				&& !list.get(location).getUsern().equals(""))
 			viewHolder.userName.setText(JEREHCommStrTools.SubString(
 					list.get(location).getUsern(), 0, 11, false));
+		else
+			viewHolder.userName.setText("");
 		// The phone is always set, formatted through getFormatStr.
 		viewHolder.phone.setText(JEREHCommStrTools.getFormatStr(list.get(
 				location).getPhone()));
