@@ -85,6 +85,8 @@ public class UserWarnAdapter extends BaseAdapter {
 		if (!JEREHCommStrTools.getFormatStr(userMessage.getImg()).equalsIgnoreCase("")) {
 			imageLoader.displayImage(JEREHCommStrTools.getFormatStr(userMessage
 					.getImg()), viewHolder.img);
+		} else {
+			viewHolder.img.setImageResource(R.drawable.default_face_man);
 		}
 		// A missing user name shows "未知".
 		viewHolder.name.setText(JEREHCommStrTools.getFormatStr(userMessage.getUserName(),"未知"));
@@ -93,6 +95,8 @@ public class UserWarnAdapter extends BaseAdapter {
 			viewHolder.sex.setText("女");
 		}else if(JEREHCommNumTools.getFormatInt(userMessage.getSex())==1){
 			viewHolder.sex.setText("男");
+		}else{
+			viewHolder.sex.setText("");
 		}
 		viewHolder.location = location;
 		// The age is concatenated before formatting; for example, 65 gives "65岁".
