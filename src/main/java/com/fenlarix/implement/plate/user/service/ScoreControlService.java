@@ -56,7 +56,7 @@ public class ScoreControlService extends BaseControlService
         int totalCount = JEREHDBService.count(ctx, totalCountSql);
         pageUtils.setTotalCount(totalCount);
         String sql = "SELECT * FROM " + JEREHCommStrTools.replaceXHX(BbsScoreRecord.class.getSimpleName()) + strWhere
-                + " ORDER BY create_date DESC " + " LIMIT " + (pageIndex - 1) + "," + pageSize;
+                + " ORDER BY create_date DESC " + " LIMIT " + ((pageIndex - 1) * pageSize) + "," + pageSize;
         @SuppressWarnings("unchecked")
         ArrayList<BbsScoreRecord> list = (ArrayList<BbsScoreRecord>) JEREHDBService.list(ctx,
                 BbsScoreRecord.class, sql);
