@@ -176,7 +176,7 @@ public class UserCenterControlService extends BaseControlService
         int totalCount = JEREHDBService.count(ctx, totalCountSql);
         pageUtils.setTotalCount(totalCount);
         String sql = "SELECT * FROM " + JEREHCommStrTools.replaceXHX(BbsMemberAuth.class.getSimpleName())
-                + strWhere + extWhere + " ORDER BY id DESC " + " LIMIT " + (pageIndex - 1) + ","
+                + strWhere + extWhere + " ORDER BY id DESC " + " LIMIT " + (pageIndex - 1) * pageSize + ","
                 + pageSize;
         
         @SuppressWarnings("unchecked")
@@ -200,7 +200,7 @@ public class UserCenterControlService extends BaseControlService
         int totalCount = JEREHDBService.count(ctx, totalCountSql);
         pageUtils.setTotalCount(totalCount);
         String sql = "SELECT * FROM " + JEREHCommStrTools.replaceXHX(JkUserManage.class.getSimpleName())
-                + strWhere + extWhere + " ORDER BY id DESC " + " LIMIT " + (pageIndex - 1) + ","
+                + strWhere + extWhere + " ORDER BY id DESC " + " LIMIT " + (pageIndex - 1) * pageSize + ","
                 + pageSize;
         
         @SuppressWarnings("unchecked")
@@ -224,7 +224,7 @@ public class UserCenterControlService extends BaseControlService
         int totalCount = JEREHDBService.count(ctx, totalCountSql);
         pageUtils.setTotalCount(totalCount);
         String sql = "SELECT * FROM " + JEREHCommStrTools.replaceXHX(JkHealthy.class.getSimpleName())
-                + strWhere + extWhere + " ORDER BY id DESC " + " LIMIT " + (pageIndex - 1) + ","
+                + strWhere + extWhere + " ORDER BY id DESC " + " LIMIT " + (pageIndex - 1) * pageSize + ","
                 + pageSize;
         
         @SuppressWarnings("unchecked")
