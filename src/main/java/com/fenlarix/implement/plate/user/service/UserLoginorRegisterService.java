@@ -134,9 +134,9 @@ public class UserLoginorRegisterService extends BaseControlService{
      * @return DataControlResult 获取用户信息的实例对象
      */
     public DataControlResult checkSNSAccount(Context ctx,String SNSId, int flag) {
-        // Unlike the HTTP methods above, this one builds its result only after
-        // getSerializableValueObject returns.
-        DataControlResult result = null;
+        // Like the HTTP methods above, this one starts from a failure result, and rebuilds it
+        // after getSerializableValueObject returns.
+        DataControlResult result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE,ctx.getString(R.string.control_failure));
         try {
             SerializableValueObject resultValue = getSerializableValueObject(ctx);
             // The SNS id and platform flag use the first string and int slots here; sNSRegister
@@ -164,7 +164,7 @@ public class UserLoginorRegisterService extends BaseControlService{
      * @return DataControlResult 获取用户信息的实例对象
      */
     public DataControlResult fillUserInfo(Context ctx,CommonUser user, byte[] imgByte) {
-        DataControlResult result = null;
+        DataControlResult result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE,ctx.getString(R.string.control_failure));
         try {
             SerializableValueObject resultValue = getSerializableValueObject(ctx);
             resultValue.setSerialObject(user);
@@ -196,7 +196,7 @@ public class UserLoginorRegisterService extends BaseControlService{
      * @return DataControlResult 获取用户信息的实例对象
      */
     public DataControlResult sNSRegister(Context ctx,CommonUser user, String oldUserName, String SNSId, int flag) {
-        DataControlResult result = null;
+        DataControlResult result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE,ctx.getString(R.string.control_failure));
         try {
             SerializableValueObject resultValue = getSerializableValueObject(ctx);
             resultValue.setRedundancyStr1(SNSId);
@@ -227,7 +227,7 @@ public class UserLoginorRegisterService extends BaseControlService{
      * @return DataControlResult 获取用户信息的实例对象
      */
     public DataControlResult bindSNSAcccount(Context ctx,CommonUser user, String SNSId, int flag) {
-        DataControlResult result = null;
+        DataControlResult result = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE,ctx.getString(R.string.control_failure));
         try {
             SerializableValueObject resultValue = getSerializableValueObject(ctx);
             resultValue.setRedundancyStr1(SNSId);
