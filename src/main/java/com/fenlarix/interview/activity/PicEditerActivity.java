@@ -29,6 +29,7 @@ public class PicEditerActivity extends JEREHBaseListActivity {
     private ImageView filterImg;
     private File newImageFile = null;
     private String imagePath;
+    private int processId = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -61,9 +62,18 @@ public class PicEditerActivity extends JEREHBaseListActivity {
      */
     public void processImage(final IImageFilter filter) {
         final Handler handler = new Handler();
+        final int id = ++processId;
+        final Bitmap source = oldImage;
+        final Bitmap[] result = new Bitmap[1];
         final Runnable callBack = new Runnable() {
             public void run() {
                 try {
+                    if (id != processId) {
+                        return;
+                    }
+                    if (filter != null) {
+                        newImage = result[0];
+                    }
                     filterImg.setImageBitmap(newImage);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -76,10 +86,10 @@ public class PicEditerActivity extends JEREHBaseListActivity {
                 	if(filter != null){
                 		// Cleared first, so a filter that throws leaves newImage null and the view
                 		// shows no image.
-                		newImage = null;
-                        Image image = filter.process(new Image(oldImage));
+                		result[0] = null;
+                        Image image = filter.process(new Image(source));
                         image.copyPixelsFromBuffer();
-                        newImage = image.getImage();
+                        result[0] = image.getImage();
                 	}
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -109,6 +119,7 @@ public class PicEditerActivity extends JEREHBaseListActivity {
     
     public void rotationButtonOnclickLisenter(Integer tag) {
 
+                processId++;
                 Matrix matrix = new Matrix();
                 matrix.postRotate(90);
                 // The rotated copy replaces oldImage, so turns accumulate and later filters start
