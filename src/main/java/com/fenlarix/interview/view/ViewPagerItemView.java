@@ -216,7 +216,11 @@ public class ViewPagerItemView extends FrameLayout {
 			if (isInsideDir(updateDir, updateFile) && updateFile.exists()) {
 				FileInputStream fis = null;
 				fis = new FileInputStream(updateFile);
-				totalCount = fis.available();// 视频大小
+				try {
+					totalCount = fis.available();// 视频大小
+				} finally {
+					fis.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -247,6 +251,9 @@ public class ViewPagerItemView extends FrameLayout {
 		alert.updateViewByLoading("正在加载视频");
 		alert.showDialog();
 		// 接收服务返回状态
+		if (null != this.receiver) {
+			context.unregisterReceiver(this.receiver);
+		}
 		this.receiver = new MyReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.syspic");
@@ -357,6 +364,10 @@ public class ViewPagerItemView extends FrameLayout {
 			// The download extras carry a boolean keyed by resource name. Broadcasts for other
 			// resources are ignored, and the loading dialog stays open.
 			if (bundle.getBoolean(objc.getResourceName(), false)) {
+				ViewPagerItemView.this.context.unregisterReceiver(this);
+				if (receiver == this) {
+					receiver = null;
+				}
 				if (getFileSize() > 0 && getFileSize().intValue() == objc.getFileSize()) {
 					videoPlay.setVisibility(View.VISIBLE);
 					videoLine.setVisibility(View.VISIBLE);
