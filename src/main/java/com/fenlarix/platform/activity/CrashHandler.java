@@ -49,17 +49,26 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	public void uncaughtException(Thread thread, Throwable ex) {
 		System.out.println("uncaughtException");
 		handleException(ex);
+		if (mDefaultHandler != null && mDefaultHandler != this) {
+			mDefaultHandler.uncaughtException(thread, ex);
+		}
 	}
 
 	private boolean handleException(final Throwable ex) {
 		if (ex != null) {
 			final Throwable exception = ex;
-			new Thread() {
+			Thread report = new Thread() {
 				@Override
 				public void run() {
 					sendErroMessage(exception);
 				}
-			}.start();
+			};
+			report.start();
+			// The report is sent before the default handler ends the process.
+			try {
+				report.join();
+			} catch (InterruptedException e) {
+			}
 		}
 		return true;
 	}
