@@ -99,6 +99,12 @@ public abstract class JEREHBaseActivity extends Activity{
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		activityList.remove(this);
+		super.onDestroy();
+	}
+	
 	
 	/**
 	 * 设置开放给外部调用赋值方法
@@ -248,7 +254,7 @@ public abstract class JEREHBaseActivity extends Activity{
 						// column; if that fails, the old path stays but the code still becomes 1.
 						Uri uriSourceFile = data.getData();
 						String[] proj = { MediaStore.Images.Media.DATA };
-						cursor = managedQuery(uriSourceFile, proj, null, null, null);
+						cursor = getContentResolver().query(uriSourceFile, proj, null, null, null);
 						int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						ON_ACTIVITY_RESULT = cursor.getString(column_index);
