@@ -388,6 +388,7 @@ public class CheckNetworkStatus {
        
        public void setApn(Context context){
     	   simOperator = getSimOperator();
+    	   if (simOperator == null) return;
     	   boolean setOk = false;
     	   ContentResolver resolver = context.getContentResolver();
     	   ContentValues values = new ContentValues();
