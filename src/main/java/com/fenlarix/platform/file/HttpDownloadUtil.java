@@ -58,8 +58,8 @@ public class HttpDownloadUtil {
 		if (fileUtils.isFileExistMen(fileName)) {
 			setResult(fileUtils.getAbsoluteFileName());
 		} else {
-			// With no network the result is not touched, so it keeps the value from any earlier
-			// run.
+			// With no network the result is cleared, so nothing is played.
+			setResult(null);
 			if (SystemInfoUtils.checkNetWork(ctx)) {
 				InputStream inputstream = getInputStreamFormUrl(fileName);
 				File file = fileUtils.put(fileName, inputstream);
