@@ -59,15 +59,17 @@ public class FileDownloadThread extends Thread {
 			fileInfo.setIsDown(1);
 			fileInfo.setFileSize(fileSize);
 			alreadyDownLoadSize = fileInfo.getDownLoadSize();
-			blockSize = fileSize / threadNum;
+			blockSize = (fileSize - alreadyDownLoadSize) / threadNum;
 			// Baseline added to the workers' counts. Example: fileSize 1000, threadNum 3, saved
-			// 200 gives blockSize 333 and downloadSizeMore 1 + 200 = 201.
-			downloadSizeMore = fileSize % threadNum+alreadyDownLoadSize;
+			// 200 gives blockSize 266 and downloadSizeMore 200; the last worker takes the rest.
+			downloadSizeMore = alreadyDownLoadSize;
 			File file = new File(fileInfo.getFileName());
 			//开启子线程
 			for (int i = 0; i < threadNum; i++) {
-				// Every worker gets the same range, from the saved size to the file size.
-				DownloadThread fdt = new DownloadThread(url, file, alreadyDownLoadSize, fileInfo.getFileSize());
+				// Each worker gets its own part of the range from the saved size to the file size.
+				long start = alreadyDownLoadSize + i * blockSize;
+				long end = (i == threadNum - 1) ? fileInfo.getFileSize() : start + blockSize;
+				DownloadThread fdt = new DownloadThread(url, file, start, end);
 				fdt.setName("Thread" + i);
 				fdt.start();
 				fds[i] = fdt;
