@@ -54,9 +54,11 @@ public class SingleFileDownloadThread extends Thread {
 				file.createNewFile();
 			}
 			// 开启子线程
+			long blockSize = fileSize / threadNum;
 			for (int i = 0; i < threadNum; i++) {
-				// Every worker gets the range from 0 to fileSize.
-				DownloadThread fdt = new DownloadThread(url, file, 0, fileSize);
+				// Each worker gets its own block; the last one also takes the remainder up to fileSize.
+				DownloadThread fdt = new DownloadThread(url, file, i * blockSize,
+						i == threadNum - 1 ? fileSize : (i + 1) * blockSize);
 				fdt.setName("Thread" + i);
 				fdt.start();
 				fds[i] = fdt;
