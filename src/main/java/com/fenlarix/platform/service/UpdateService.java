@@ -5,6 +5,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -23,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 import java.util.Random;
 
 public class UpdateService extends Service {
@@ -98,7 +101,7 @@ public class UpdateService extends Service {
                     e.printStackTrace();   
                 }   
             
-            if(updateFile.exists() && currentTotalSize > 0 && ((App.getFileSize()>0&&currentTotalSize == App.getFileSize())||App.getFileSize()==0))
+            if(updateFile.exists() && currentTotalSize > 0 && ((App.getFileSize()>0&&currentTotalSize == App.getFileSize())||App.getFileSize()==0) && isOwnSignedApk(updateFile))
             {
             	 try{
 	            	Uri data = Uri.fromFile(updateFile);
@@ -200,6 +203,19 @@ public class UpdateService extends Service {
      @Override
      public IBinder onBind(Intent intent) {
     	 return null;
+     }
+
+     private boolean isOwnSignedApk(File apk) {
+    	 try {
+    		 PackageManager pm = getPackageManager();
+    		 PackageInfo archive = pm.getPackageArchiveInfo(apk.getPath(), PackageManager.GET_SIGNATURES);
+    		 PackageInfo own = pm.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
+    		 return archive != null && archive.signatures != null && archive.signatures.length > 0
+    				 && getPackageName().equals(archive.packageName)
+    				 && Arrays.equals(archive.signatures, own.signatures);
+    	 } catch (Exception e) {
+    		 return false;
+    	 }
      }
 
        	
