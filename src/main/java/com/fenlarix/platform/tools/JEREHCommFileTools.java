@@ -35,12 +35,6 @@ import java.util.regex.Pattern;
 public class JEREHCommFileTools {
     
     /**
-     * Holds the parsed reply of the most recent upload and is shared by every call; the posted
-     * callback reads this field, not a value tied to its own upload.
-     */
-    private static JSONObject jsonResult;
-
-    /**
      * 通过总大小跟当前已经下载的大小，计算获得当前进度大小占总大小的百分比
      * @param downSize 当前已经下载的大小，以KB为单位
      * @param totalSize 文件的总大小，以KB为单位
@@ -213,7 +207,7 @@ public class JEREHCommFileTools {
     public static void openFile(Context ctx,String filePath,String apName) {
         File file = new File(filePath);
         if (file.exists()) {
-            Uri path = Uri.parse(filePath);
+            Uri path = Uri.fromFile(file);
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(path, apName); // "application/vnd.android.package-archive"
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -445,6 +439,7 @@ public class JEREHCommFileTools {
          // one, such as the UI thread; otherwise the constructor throws and the outer catch ends
          // the method without starting the upload.
          final Handler handler = new Handler();
+         final JSONObject[] result = new JSONObject[1];
          final Runnable callBack = new Runnable() {
              
              @SuppressWarnings({ "rawtypes", "unchecked" })
@@ -458,7 +453,7 @@ public class JEREHCommFileTools {
 							// com.alibaba.fastjson.JSONObject; any other signature is not found,
 							// and the exception is only printed.
 							Method cMethod = detegeObj.getClass().getMethod((String)methodName, feedObjcClass);
-							cMethod.invoke(detegeObj,jsonResult);
+							cMethod.invoke(detegeObj,result[0]);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -477,9 +472,8 @@ public class JEREHCommFileTools {
                 	 Map<String, Object> paramsMap=getParamsMapByType(fileTypeId);
                 	 String jsonStr=JEREHFileUploadHelper.uploadByHttpClient(file, paramsMap);                	 
                 	 // If the upload or parsing throws, this assignment is skipped, yet the
-                	 // callback below is still posted and receives whatever jsonResult already
-                	 // held.
-                	 jsonResult=JSON.parseObject(jsonStr);
+                	 // callback below is still posted and receives null.
+                	 result[0]=JSON.parseObject(jsonStr);
                  }catch(Exception ex ){
                 	 ex.printStackTrace();
                  }
