@@ -403,19 +403,20 @@ public class JEREHHealthyAnalysisTools {
 							diya++;
 						}
 						if (doublexinlv < subxinlv) {
-							doublexinlv+=0.1;
+							doublexinlv = Math.min(doublexinlv + 1, subxinlv);
 						}
 						// Once a counter reaches the largest target, the exact inputs are sent,
 						// with the heart rate formatted to one decimal.
 						if (delaytime == gaoya
 								|| delaytime == diya
 								|| delaytime == doublexinlv) {
+							this.cancel();
+							handler.removeMessages(1);
 							Message message = handler.obtainMessage();
 							message.what = 1;
 							message.obj = (subgaoya + " " + subdiya + " " + df.format(subxinlv));
 							handler.sendMessage(message);
-							this.cancel();
-							handler.removeMessages(1);
+							return;
 						}
 						Message message = handler.obtainMessage();
 						message.what = 1;
@@ -491,21 +492,20 @@ public class JEREHHealthyAnalysisTools {
 				if (delaytime != 0){
 					// Counters step by 10, so calories of 250 and sleep of 400 give delaytime 400
 					// and a delay of 3000/400/2 = 3 ms per tick.
-					delay = 3000 / delaytime /2;
+					delay = Math.max(1, 3000 / delaytime /2);
 				}
 				new Timer().schedule(new TimerTask() {
 					@Override
 					public void run() {
-						if (kaluli <= subkaluli && subkaluli != 0) {
-							kaluli+=10;
+						if (kaluli < subkaluli && subkaluli != 0) {
+							kaluli = Math.min(kaluli + 10, subkaluli);
 						}
-						if (sleepNumber <= subSleepNum && subSleepNum != 0) {
-							sleepNumber += 10;
+						if (sleepNumber < subSleepNum && subSleepNum != 0) {
+							sleepNumber = Math.min(sleepNumber + 10, subSleepNum);
 						}
-						// The task stops only when a counter lands exactly on delaytime, which
-						// needs that largest value to be a multiple of 10.
-						if (kaluli == delaytime
-								|| sleepNumber == delaytime) {
+						// The task stops once both counters have reached their targets.
+						if (kaluli >= subkaluli
+								&& sleepNumber >= subSleepNum) {
 							this.cancel();
 							handler.removeMessages(1);
 						}
