@@ -146,7 +146,7 @@ public class UIAreaGroup extends UIEditText  {
 		// Builds the spinners first, so the keys below have lists to match against.
 		this.createAreaView();
 		WcmCommonRegion region = (WcmCommonRegion) JEREHDBService.singleLoadBySQL(getContext(), WcmCommonRegion.class,
-				"SELECT * FROM Wcm_Common_Region WHERE parent_area_id="+ areaId);
+				"SELECT * FROM Wcm_Common_Region WHERE id="+ areaId);
 		// If no row is found, all spinners stay unchanged.
 		if (region != null) {
 			// Level 3 treats areaId as a county; the looked-up parent is the city, and that row's
@@ -154,18 +154,18 @@ public class UIAreaGroup extends UIEditText  {
 			if (region.getLevelId() == 3) {
 				int cityId = region.getParentAreaId();
 				region = (WcmCommonRegion) JEREHDBService.singleLoadBySQL(getContext(), WcmCommonRegion.class,
-							"SELECT * FROM Wcm_Common_Region WHERE parent_area_id="+ cityId);
+							"SELECT * FROM Wcm_Common_Region WHERE id="+ cityId);
 				int privoceId = region.getParentAreaId();
 				proviceSpinner.setSpinnerKey(privoceId);
 				citySpinner.setSpinnerKey(cityId);
 				countySpinner.setSpinnerKey(areaId);
 			} else if (region.getLevelId() == 2) {
 				region =  (WcmCommonRegion) JEREHDBService.singleLoadBySQL(getContext(), WcmCommonRegion.class,
-						"SELECT * FROM Wcm_Common_Region WHERE parent_area_id="+ areaId);
+						"SELECT * FROM Wcm_Common_Region WHERE id="+ areaId);
 				int privoceId =region.getParentAreaId();
 				proviceSpinner.setSpinnerKey(privoceId);
 				citySpinner.setSpinnerKey(areaId);
-			}else if (region.getLevelId() == 2) {
+			}else if (region.getLevelId() == 1) {
 				proviceSpinner.setSpinnerKey(areaId);
 			}
 		}
