@@ -75,9 +75,8 @@ public class UIAreaSpinner {
 	 * 初始化
 	 */
 	public void init(List<HysUIPropery> list) {
-		// If list is this same mapList object, removeAll empties it before the copy, leaving no
-		// items.
-		if (mapList != null) {
+		// The old mapList is emptied only when it is not the same object as list.
+		if (mapList != null && mapList != list) {
 			mapList.removeAll(mapList);
 			mapList = null;
 		}
