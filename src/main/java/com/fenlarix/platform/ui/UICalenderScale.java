@@ -49,6 +49,7 @@ public class UICalenderScale extends AlertDialog implements DialogInterface {
 		public UIImageButton upBtn;
 		public UIImageButton downBtn;
 		public UIButton calenderCheckedCancel;
+		private Timer mTimer;
 		
 		public int oldCurrentDay;
         public int oldCurrentMonth;
@@ -159,7 +160,7 @@ public class UICalenderScale extends AlertDialog implements DialogInterface {
 		}
 		
 		public void updateTime(){
-			Timer mTimer = new Timer();
+			mTimer = new Timer();
 			final Handler handleProgress = new Handler(){
     			@Override
     			public void handleMessage(Message msg){
@@ -179,6 +180,23 @@ public class UICalenderScale extends AlertDialog implements DialogInterface {
 			// thread that built it, so the text is set there.
 			mTimer.schedule(mTimerTask, 0, 1000);  
 			
+		}
+		
+		@Override
+		protected void onStart() {
+			super.onStart();
+			if(mTimer==null&&calenderTime!=null){
+				updateTime();
+			}
+		}
+		
+		@Override
+		protected void onStop() {
+			super.onStop();
+			if(mTimer!=null){
+				mTimer.cancel();
+				mTimer = null;
+			}
 		}
 		
 		public void initCalenderTopView(){
@@ -342,6 +360,7 @@ public class UICalenderScale extends AlertDialog implements DialogInterface {
 						// Cleared first so blank cells keep no handler from an earlier month.
 						btn.setOnClickListener(null);
 						if(caldat&&x<=maxDay){
+							final int day = x;
 							// Today and the selected day are highlighted only while the shown
 							// month and year are today's.
 							if(x==oldCurrentDay&&currentMonth==oldCurrentMonth&&currentYear==oldCurrentYear){//今天
@@ -362,8 +381,8 @@ public class UICalenderScale extends AlertDialog implements DialogInterface {
 								@Override
 								public void onClick(View arg0) {
 							        
-									// The button text is used as the day number.
-									updateCalender(currentYear+"-"+currentMonth+"-"+((UIButton)arg0).getText());
+									// The cell's day number is used.
+									updateCalender(currentYear+"-"+currentMonth+"-"+day);
 								    onCalenderItemClickListener((UIButton)arg0);
 								    confirmCheckedDate();
 								}
