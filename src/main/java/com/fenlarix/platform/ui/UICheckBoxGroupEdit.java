@@ -151,8 +151,8 @@ public class UICheckBoxGroupEdit extends JEREHForm{
 						temp.setChecked(newlist.get(j).isChecked());
 
 						UIEditText tmpEuiEditText = (UIEditText) findViewById(getId()+(i+100));
-						// Appending "" turns a null value into the text "null".
-						tmpEuiEditText.setText(newlist.get(j).getRedundancyStr1() + "");
+						// A null value leaves the box empty.
+						tmpEuiEditText.setText(newlist.get(j).getRedundancyStr1());
 					}
 				}
 			}
