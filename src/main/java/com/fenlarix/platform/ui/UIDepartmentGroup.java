@@ -132,21 +132,23 @@ public class  UIDepartmentGroup extends UIEditText {
 	public void setAreaId(int areaId){
 		createAreaView();
 		@SuppressWarnings("unchecked")
-		WcmCommonRegion area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(getContext(), WcmCommonRegion.class, "SELECT * FROM Wcm_Common_Region WHERE parent_area_id="+areaId);
+		WcmCommonRegion area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(getContext(), WcmCommonRegion.class, "SELECT * FROM Wcm_Common_Region WHERE id="+areaId);
 		if(area!=null){
 			if(area.getLevelId()==3){
 				int cityId = area.getParentAreaId();
-				area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(getContext(), WcmCommonRegion.class, "SELECT * FROM Wcm_Common_Region WHERE parent_area_id="+cityId);
+				area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(getContext(), WcmCommonRegion.class, "SELECT * FROM Wcm_Common_Region WHERE id="+cityId);
 				int privoceId = area.getParentAreaId();
 				proviceSpinner.setSpinnerKey(privoceId);
 				citySpinner.setSpinnerKey(cityId);
-				countySpinner.setSpinnerKey(areaId);
+				if(countySpinner!=null){
+					countySpinner.setSpinnerKey(areaId);
+				}
 			}else if(area.getLevelId()==2){
-				area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(getContext(), WcmCommonRegion.class, "SELECT * FROM Wcm_Common_Region WHERE parent_area_id="+areaId);
+				area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(getContext(), WcmCommonRegion.class, "SELECT * FROM Wcm_Common_Region WHERE id="+areaId);
 				int privoceId = area.getParentAreaId();
 				proviceSpinner.setSpinnerKey(privoceId);
 				citySpinner.setSpinnerKey(areaId);
-			}else if(area.getLevelId()==2){
+			}else if(area.getLevelId()==1){
 				proviceSpinner.setSpinnerKey(areaId);
 			}
 			
@@ -169,7 +171,9 @@ public class  UIDepartmentGroup extends UIEditText {
 	@SuppressWarnings("unused")
 	public void onCitySpinnerSelectChangeListener(Integer tg){
 		streetAreaList = AreaControlService.getAreaList(getContext(), JEREHCommNumTools.getFormatInt(citySpinner.getSpinnerKey()) , 3);
-		countySpinner.init(new UIControlUtils.UIDataControlUtils().getUIProperyListByArea(streetAreaList));
+		if(countySpinner!=null){
+			countySpinner.init(new UIControlUtils.UIDataControlUtils().getUIProperyListByArea(streetAreaList));
+		}
 	}
 	/**
 	 * The text is the province name followed by the city name with no separator, e.g. "A" and "B"
@@ -230,16 +234,16 @@ public class  UIDepartmentGroup extends UIEditText {
 	 * example, county 0 and city 37 give 37.
 	 */
 	public int getCountyId(){
-		return  (this.countySpinner!=null) && JEREHCommNumTools.getFormatInt(countySpinner.getSpinnerKey())!=0 ? JEREHCommNumTools.getFormatInt(countySpinner.getSpinnerKey())
-				: (this.countySpinner!=null) && JEREHCommNumTools.getFormatInt(countySpinner.getSpinnerKey())==0 && JEREHCommNumTools.getFormatInt(citySpinner.getSpinnerKey())!=0 ? JEREHCommNumTools.getFormatInt(citySpinner.getSpinnerKey())
-				: (this.countySpinner!=null) && JEREHCommNumTools.getFormatInt(countySpinner.getSpinnerKey())==0 && JEREHCommNumTools.getFormatInt(citySpinner.getSpinnerKey())==0 && JEREHCommNumTools.getFormatInt(proviceSpinner.getSpinnerKey())!=0 ? JEREHCommNumTools.getFormatInt(proviceSpinner.getSpinnerKey())
-				:0; 
+		int countyId = (this.countySpinner!=null)? JEREHCommNumTools.getFormatInt(countySpinner.getSpinnerKey()) : 0;
+		return  countyId!=0 ? countyId
+				: getCityId()!=0 ? getCityId()
+				: getProviceId(); 
 	}
 	public String getCountyName(){
-		return  countySpinner.getSpinnerKeyValue();
+		return  (this.countySpinner!=null)? countySpinner.getSpinnerKeyValue(): "";
 	}
 	public String getStreet(){
-		return street.getValue();
+		return (this.street!=null)? street.getValue(): "";
 	}
 	public boolean isShowStreet() {
 		return showStreet;
