@@ -50,7 +50,7 @@ public class UIEditText extends EditText{
 	/**
 	 * 文本框的正则表达式
 	 */
-	public String el;
+	public String el = "";
 	/**
 	 * 点击该控件时通过反射调用的方法名
 	 */
@@ -59,7 +59,7 @@ public class UIEditText extends EditText{
 	 * JEREH		Positive_Num	Decimul	Negative_Num	Tel	Mobie	MobieOrTel	IdCard	Date
 	 * 允许内定值 “正数”       “浮点型”       “负数”        “固话”   “手机”      "手机号码或固话"     "身份证"        “日期型”
 	 */
-	public String textType;
+	public String textType = "";
 	/**
 	 * 最大值与最小值不相等的时候 文本框里的数字必须在该区间
 	 */
