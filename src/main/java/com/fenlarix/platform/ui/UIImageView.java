@@ -39,7 +39,7 @@ public class UIImageView extends JEREHImageView{
 	private String onclick;
 	private String name;
 	private String value;
-	private int downSrc,upSrc;//按下时图片  抬起时图片
+	private int downSrc=-1,upSrc=-1;//按下时图片  抬起时图片
 	private Integer param;
 	private boolean sleek;//是否带边框 
 	private int sleekImg;//边框图片
@@ -387,10 +387,10 @@ public class UIImageView extends JEREHImageView{
 	public void setBitmap(Bitmap bitmap){
 		if(bitmap!=null){
 			try{
-				// The result goes through setImageBitmap, which frames it once more when sleek.
+				// The sleek result goes through setImageBitmapNoRate, so it is framed only once.
 				// The non-sleek branch frames with a 0.0F border.
 				if(sleek){
-					setImageBitmap(JEREHCommImageTools.createFramedPhoto(context,bitmap.getWidth(),bitmap.getHeight(), bitmap, sleekSize>0?sleekSize:5, sleekColor));
+					setImageBitmapNoRate(JEREHCommImageTools.createFramedPhoto(context,bitmap.getWidth(),bitmap.getHeight(), bitmap, sleekSize>0?sleekSize:5, sleekColor));
 				}else{
 					setImageBitmap(JEREHCommImageTools.createFramedPhoto(context,bitmap.getWidth(),bitmap.getHeight(), bitmap, 0.0F, sleekColor));
 				}
@@ -412,7 +412,7 @@ public class UIImageView extends JEREHImageView{
 				// If sleek is set but sleekImg is negative, setImageBitmap still frames the bitmap
 				// once.
 				if(sleek&&(sleekImg>=0)){
-					setImageBitmap(JEREHCommImageTools.createFramedPhoto(context,result.getWidth(),result.getHeight(), result,sleekSize>0?sleekSize:5, sleekColor));
+					setImageBitmapNoRate(JEREHCommImageTools.createFramedPhoto(context,result.getWidth(),result.getHeight(), result,sleekSize>0?sleekSize:5, sleekColor));
 				}else{
 					setImageBitmap(result);
 				}
