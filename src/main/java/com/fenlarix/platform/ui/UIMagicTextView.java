@@ -74,6 +74,7 @@ public class UIMagicTextView extends UITextView{
 		// is not shown targets 0 here.
 		mRate = mValue/20;
 		mRate = new BigDecimal(mRate).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+		if (mRate == 0) mRate = mValue/20;
 		// After 1 s, doScroll resets the goal to mValue.
 		handler.sendEmptyMessageDelayed(0, 1000);
 	}
