@@ -429,7 +429,7 @@ public class UISpinner extends EditText{
 				}	
 			}	
 			
-			return selectedPosistion-1;
+			return selectedPosistion;
 		} catch (Exception e) {
 			
 		}		
