@@ -155,9 +155,10 @@ public class UISpinnerGroup extends EditText {
 
 	public void popWindows() {
 		try {
-			// The dialog and its rows are built only on the first call; later calls show the same
-			// view, and the rows are not rebuilt from a newer mapList.
+			// The dialog is built only on the first call; later calls reuse it and rebuild the
+			// rows from the current mapList.
 			if (popDialog != null) {
+				popDialog.setContentView(createView());
 				popDialog.show();
 			} else {
 				popDialog = new Dialog(getContext());
