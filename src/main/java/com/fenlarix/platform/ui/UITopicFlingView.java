@@ -148,9 +148,9 @@ public class UITopicFlingView extends RelativeLayout implements
 	 */
 	private void flingLeft()
 	{
-		// getChildCount counts the pager's attached page views, not its adapter's items.
-		if(isLast && viewPager != null){
-			viewPager.setCurrentItem(viewPager.getChildCount() - 1);
+		// The adapter's item count gives the last page, not the pager's attached page views.
+		if(isLast && viewPager != null && viewPager.getAdapter() != null){
+			viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);
 		}
 	}
 
