@@ -147,23 +147,23 @@ public class UIWeatherAreaGroup extends UIEditText {
 	public void setAreaId(int areaId){
 		// The panel is built first so the spinners exist before their keys are set.
 		createAreaView();
-		WcmCommonRegion area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(this.getContext(), WcmCommonRegion.class,"SELECT * FROM Wcm_Common_Region WHERE parent_area_id="+areaId);
+		WcmCommonRegion area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(this.getContext(), WcmCommonRegion.class,"SELECT * FROM Wcm_Common_Region WHERE id="+areaId);
 		if(area!=null){		 
 			//如果是地区
 			if(area.getLevelId()==3){
 				int cityid = area.getParentAreaId();
-				area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(this.getContext(), WcmCommonRegion.class,"SELECT * FROM Wcm_Common_Region WHERE parent_area_id="+cityid);
+				area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(this.getContext(), WcmCommonRegion.class,"SELECT * FROM Wcm_Common_Region WHERE id="+cityid);
 				int proviceId = area.getParentAreaId();
 				proviceSpinner.setSpinnerKey(proviceId);
 				citySpinner.setSpinnerKey(cityid);
 				countySpinner.setSpinnerKey(areaId);
 			}else if(area.getLevelId()==2){
 				//如果是市
-				area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(this.getContext(), WcmCommonRegion.class,"SELECT * FROM Wcm_Common_Region WHERE parent_area_id="+areaId);
+				area = (WcmCommonRegion)JEREHDBService.singleLoadBySQL(this.getContext(), WcmCommonRegion.class,"SELECT * FROM Wcm_Common_Region WHERE id="+areaId);
 				int proviceId = area.getParentAreaId();
 				proviceSpinner.setSpinnerKey(proviceId);
 				citySpinner.setSpinnerKey(areaId);
-			}else if(area.getLevelId()==2){
+			}else if(area.getLevelId()==1){
 				//如果是省
 				proviceSpinner.setSpinnerKey(areaId);
 			}
@@ -248,7 +248,7 @@ public class UIWeatherAreaGroup extends UIEditText {
 	}
 	
 	public String getCountyName(){
-		return countySpinner.getSpinnerKeyValue();
+		return countySpinner!=null ? countySpinner.getSpinnerKeyValue() : "";
 	}
 	
 	public String getStreet(){
