@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.webkit.WebSettings;
 
@@ -141,7 +142,7 @@ public class UIWebView extends JEREHWebView {
 	   	        }
 	   	    };
 	   	    
-	   	   Thread thread = new Thread() { 
+	   	   Runnable load = new Runnable() { 
    	        public void run() { 
    	        	try{
    	        		UIWebView.this.loadUrl(url);
@@ -149,7 +150,7 @@ public class UIWebView extends JEREHWebView {
    	        	handler.post(callBack);
    	        }
    	    };
-   	    thread.start();
+   	    new Handler(Looper.getMainLooper()).post(load);
 	}
 	
 	public void execLoadData(String baseURL,String data){
@@ -200,7 +201,7 @@ public class UIWebView extends JEREHWebView {
 	   	        }
 	   	    };
 	   	    
-	   	   Thread thread = new Thread() { 
+	   	   Runnable reload = new Runnable() { 
    	        public void run() { 
    	        	try{
    	        		UIWebView.this.reload();
@@ -208,7 +209,7 @@ public class UIWebView extends JEREHWebView {
    	        	handler.post(callBack);
    	        }
    	    };
-   	    thread.start();
+   	    new Handler(Looper.getMainLooper()).post(reload);
 	}
 	
 	/**
