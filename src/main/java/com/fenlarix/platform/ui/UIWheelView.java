@@ -71,6 +71,9 @@ public class UIWheelView extends View {
 
 	public void setAdapter(WheelAdapter adapter) {
 		this.adapter = adapter;
+		if (currentItem >= itemsCount()) {
+			currentItem = Math.max(0, itemsCount() - 1);
+		}
 		scrollingOffset = 0;
 		requestLayout();
 		invalidate();
