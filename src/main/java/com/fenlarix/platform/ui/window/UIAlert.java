@@ -102,8 +102,8 @@ public class UIAlert extends AlertDialog implements DialogInterface{
 		((UITextView) view.findViewById(R.id.title)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 		}
 		// An empty title hides both the title row and its margin row.
-		view.findViewById(R.id.titleRow).setVisibility(title.equalsIgnoreCase("")?View.GONE:View.VISIBLE);
-		view.findViewById(R.id.titleRowMg).setVisibility(title.equalsIgnoreCase("")?View.GONE:View.VISIBLE);
+		view.findViewById(R.id.titleRow).setVisibility((title == null || title.equalsIgnoreCase(""))?View.GONE:View.VISIBLE);
+		view.findViewById(R.id.titleRowMg).setVisibility((title == null || title.equalsIgnoreCase(""))?View.GONE:View.VISIBLE);
 		 final TableLayout items =  (TableLayout) view.findViewById(R.id.items);
 		 initItems(items);
 		 ((UIButton) view.findViewById(R.id.cancelBtn)).setOnClickListener(new View.OnClickListener(){
