@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
@@ -175,6 +176,9 @@ public class UIAlertDownLoad extends AlertDialog implements DialogInterface {
 		}else {
 			//view
 			items.removeAllViews();
+			if(view!=null&&view.getParent() instanceof ViewGroup) {
+				((ViewGroup)view.getParent()).removeView(view);
+			}
 			items.addView(view) ;
 		}
 		
