@@ -47,6 +47,7 @@ public class UIAlertNormal extends BaseDialog implements DialogInterface {
 	public  UITextView messageView;
 	public View view;
 	public Object detegeObject;
+	private Timer alertTimer;
 	
 	/**
 	 * 功能描述：显示弹窗
@@ -304,9 +305,16 @@ public class UIAlertNormal extends BaseDialog implements DialogInterface {
 	 * 功能描述：初始化隐藏时间
 	 */
 	public void updateTime(){
+		if(alertTimer !=null) {
+			alertTimer.cancel() ;
+		}
 		final Timer mTimer = new Timer();//计时器
+		alertTimer = mTimer;
 		final Handler handleProgress = new Handler(){	
 			public void handleMessage(Message msg) { 
+				if(mTimer != alertTimer) {
+					return;
+				}
 				// Only a timed dismissal reaches this callback. detegeObject must have a public
 				// onUIAlertNormalDimiss(Integer), which always gets 0. Failures are printed and
 				// ignored.
