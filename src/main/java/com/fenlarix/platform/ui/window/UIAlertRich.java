@@ -123,9 +123,9 @@ public class UIAlertRich extends AlertDialog implements DialogInterface {
 		
 		// titleRow and titleRowMg are shown or hidden together, based only on whether the title is
 		// empty.
-		popView.findViewById(R.id.titleRow).setVisibility(title.equalsIgnoreCase("")?View.GONE:View.VISIBLE) ;
+		popView.findViewById(R.id.titleRow).setVisibility((null==title||title.equalsIgnoreCase(""))?View.GONE:View.VISIBLE) ;
 		
-		popView.findViewById(R.id.titleRowMg).setVisibility(title.equalsIgnoreCase("")?View.GONE:View.VISIBLE) ;
+		popView.findViewById(R.id.titleRowMg).setVisibility((null==title||title.equalsIgnoreCase(""))?View.GONE:View.VISIBLE) ;
 		
 		final TableLayout items=(TableLayout)popView.findViewById(R.id.items);
 		initItems(items);
