@@ -1,6 +1,8 @@
 package com.fenlarix.platform.ui.window;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,13 +71,14 @@ public class UIPopWindow {
 				locusAddress = (UITextView) view.findViewById(R.id.locusAddress);
 				window = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT);
+				window.setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 				// alpha still holds -1 when the constructor calls init(), so the background gets
 				// 70 of 255.
 				window.getBackground().setAlpha(alpha > -1 ? alpha : 70);
 			}
 			window.setAnimationStyle(R.style.JEREHPopWindow);//设置加载动画  
 			// Every init() call shows the window again at bottom centre.
-			window.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+			window.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 		} catch (Exception e) {
 		}
 	}
@@ -117,7 +120,7 @@ public class UIPopWindow {
 		//1.设置动画  
 		window.setAnimationStyle(R.style.JEREHPopWindow); 
 		//2.设置window在屏幕的位置  
-		window.showAtLocation(parentView, Gravity.CENTER, parentView.getWidth()/2,  
-		        parentView.getHeight()/2 );  
+		window.showAtLocation(parentView, Gravity.CENTER, 0,  
+		        0 );  
 	}
 }
