@@ -51,7 +51,7 @@ public class JEREHXMLPULLResolveHepler {
 				case XmlPullParser.START_TAG: 
 					name = parser.getName();   //通过getName获得标签的名字
 					
-					parser.getAttributeValue(0);// 第一属性
+					if (parser.getAttributeCount() > 0) parser.getAttributeValue(0);// 第一属性
 					
 					if (name.equalsIgnoreCase("root")) {
 						
@@ -149,6 +149,7 @@ public class JEREHXMLPULLResolveHepler {
 			}
 			tInputStringStream.close();
 		} catch (Exception e) {
+			result = "";
 		}
 		entity.setKey(result);
 		return entity;
