@@ -179,7 +179,7 @@ public class XMLSerializationHepler
 				Class<?> typeClass = field[i].getType();
 				if (typeClass.getSimpleName().equalsIgnoreCase("String"))
 				{
-					xml.append("<![CDATA[" + JEREHCommStrTools.getFormatStr(field[i].get(obj)) + "]]>");
+					xml.append("<![CDATA[" + JEREHCommStrTools.getFormatStr(field[i].get(obj)).replace("]]>", "]]]]><![CDATA[>") + "]]>");
 				}
 				else if (typeClass.getSimpleName().equalsIgnoreCase("Integer") || typeClass.getSimpleName().equalsIgnoreCase("int"))
 				{
