@@ -21,6 +21,7 @@ public class FileOperation {
 			int dataLength = 0;//数据长度			
 
 			//计算片段长度
+			ECGFile.sectionInfoList.clear();
 			for(int i = 0;i < 6;i++){
 				ECGFile.sectionInfo s1 = new ECGFile.sectionInfo();
 				s1.sectionID = srcByte.get(pos++) & 0xFF;
@@ -306,7 +307,7 @@ public class FileOperation {
 			}
 			if(fos != null){
 				try {
-					fos.write(data,0,pos - 1);					
+					fos.write(data,0,pos);					
 				} catch (IOException e) {					
 					e.printStackTrace();
 				}finally{					
