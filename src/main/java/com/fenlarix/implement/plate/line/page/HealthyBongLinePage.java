@@ -346,22 +346,23 @@ public class HealthyBongLinePage extends BasePage {
 		makeDrawLine();
 		super.searchDatCallBack();
 	}
-	/**
-	 * Unlike the network callback, this one merges and sorts but never draws the chart.
-	 */
 	@Override
 	public void searchDatCallBackByLocal() {
 		this.updateData(this.Resourcelist);
 		Collections.sort(this.list,this.comparator);//对列表排序
 		Collections.reverse(this.list);
+		// Offline the network callback has already drawn, before these records were read.
+		if(!netUtils.checkNetInfoStatus(ctx)) makeDrawLine();
 		super.searchDatCallBackByLocal();		
 	}
 	/**
-	 * Appends to the four series, which are cleared only in executeSearch and
-	 * executeSearchByLocal, so a second call without a new search doubles every point. An empty
-	 * list clears the chart instead.
+	 * Refills the four series from list. An empty list clears the chart instead.
 	 */
 	public  void makeDrawLine(){
+		this.caloriesPoints.clear();
+		this.sleepPoints.clear();
+		this.stepPoints.clear();
+		this.datePoints.clear();
 		if(this.list != null&&this.list.size()>0){
 			int num=this.list.size();
 			// All four series grow in one loop, so index i in each refers to the same record and

@@ -408,11 +408,11 @@ public class HealthyBpLinePage extends BasePage {
 	
 	@Override
 	public void searchDatCallBackByLocal() {
-		// The local path merges and sorts records but does not call makeDrawLine, so the chart is
-		// not redrawn here.
 		updateData(Resourcelist);
 		Collections.sort(list, comparator);
 		Collections.reverse(list);
+		// Offline the network callback has already drawn, before these records were read.
+		if(!netUtils.checkNetInfoStatus(ctx)) makeDrawLine();
 		super.searchDatCallBackByLocal();
 	}
 	
@@ -420,6 +420,10 @@ public class HealthyBpLinePage extends BasePage {
 	 * @description 绘制图层
 	 */
 	public void makeDrawLine(){
+		pcpPoints.clear();
+		pdpPoints.clear();
+		heartPoints.clear();
+		datePoints.clear();
 		// With no records, the chart is cleared rather than left showing the previous range.
 		if (list!=null&&list.size()>0) {
 			int num=list.size();

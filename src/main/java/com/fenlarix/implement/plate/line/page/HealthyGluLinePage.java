@@ -333,6 +333,8 @@ public class HealthyGluLinePage extends BasePage {
 		updateData(Resourcelist);
 		Collections.sort(list, comparator);
 		Collections.reverse(list);
+		// Offline the network callback has already drawn, before these records were read.
+		if(!netUtils.checkNetInfoStatus(ctx)) makeDrawLine();
 		super.searchDatCallBackByLocal();
 	}
 
@@ -340,6 +342,8 @@ public class HealthyGluLinePage extends BasePage {
 	 * With no records the chart is cleared instead of drawn with an empty data set.
 	 */
 	public void makeDrawLine() {
+		datePoints.clear();
+		gluPoints.clear();
 		if (list != null && list.size() > 0) {
 			int num = list.size();
 			JkGlu jkGlu = null;

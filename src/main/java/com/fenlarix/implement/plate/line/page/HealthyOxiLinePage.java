@@ -339,13 +339,12 @@ public class HealthyOxiLinePage extends BasePage {
 		super.searchDatCallBack();
 	}
 	
-	/**
-	 * This path merges and sorts the records but does not redraw the chart.
-	 */
 	public void searchDatCallBackByLocal(){
 		updateData(Resourcelist);
 		Collections.sort(list, comparator);
 		Collections.reverse(list);
+		// Offline the network callback has already drawn, before these records were read.
+		if(!netUtils.checkNetInfoStatus(ctx)) makeDrawLine();
 		super.searchDatCallBackByLocal();
 	}
 	
@@ -355,6 +354,8 @@ public class HealthyOxiLinePage extends BasePage {
 	 * the marker view reads the same list. An empty list clears the chart.
 	 */
 	public void makeDrawLine(){
+		datePoints.clear();
+		oxiPoints.clear();
 		if (list != null && list.size() > 0) {
 			int num = list.size(); 
 			for (int i=0;i < num; i++) {
