@@ -129,7 +129,7 @@ public class LoginActivity extends JEREHBaseFormActivity {
 			ActivityAnimationUtils.commonTransition(this, HomeActivity.class,
 					4, true);
 		} else {
-			alert.updateView(result.getResultMessage(),
+			alert.updateView(result != null ? result.getResultMessage() : "登录失败",
 					R.drawable.alert_failed_tip, UserContants.ALERT_SHOW_TIME_LONG);
 			alert.showDialog();
 		}

@@ -193,7 +193,7 @@ public class OPControlCenter {
 											alert.showDialog();
 											invoke(opCatalogNo);
 										} else {
-											alert.updateView(result.getResultMessage(),
+											alert.updateView(result != null ? result.getResultMessage() : "提交失败",
 													R.drawable.alert_failed_tip,
 													UserContants.ALERT_SHOW_TIME);
 											alert.showDialog();

@@ -143,7 +143,7 @@ public class UserCenterPasswordActivity extends JEREHBaseFormActivity{
 			UserContants.setUserInfo(memberInfo);
 			JEREHDBService.saveOrUpdate(this, memberInfo);
 		} else {
-			alert.updateView(result.getResultMessage(), R.drawable.alert_failed_tip,UserContants.ALERT_SHOW_TIME);
+			alert.updateView(result != null ? result.getResultMessage() : "提交失败", R.drawable.alert_failed_tip,UserContants.ALERT_SHOW_TIME);
 			 alert.showDialog();
 		}
 	}
