@@ -16,7 +16,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -210,6 +212,7 @@ public class PatientHealthTest {
 		assertEquals(120, ((JkBp) bpRows.getItem(1)).getPcp());
 		assertEquals(85, ((JkBp) bpRows.getItem(2)).getPcp());
 		View first = bpRows.getView(0, null, bp);
+		assertEquals("偏高", text(first, R.id.listMessage));
 		assertTrue(text(first, R.id.catDate), text(first, R.id.catDate).matches(day(-1) + "\n    \\D*08:10"));
 		assertEquals("青岛市南区", text(first, R.id.cateadress));
 		assertEquals(View.VISIBLE, first.findViewById(R.id.yujing).getVisibility());
@@ -238,6 +241,7 @@ public class PatientHealthTest {
 		idle(200);
 		assertEquals("正常", text(hub, R.id.message, ear));
 		assertEquals("36.5", text(hub, R.id.dataInfo, ear));
+		assertEquals("正常", text(earRows.getView(0, null, ear), R.id.listMessage));
 		assertEquals("偏高", text(earRows.getView(1, null, ear), R.id.listMessage));
 
 		// the wristband's rows come from its own table
@@ -519,6 +523,23 @@ public class PatientHealthTest {
 		assertEquals(1, gluData.getDataSets().size());
 		assertEquals("[5.0, 7.4]", values(gluData, 0));
 		assertEquals(View.GONE, gluChart.findViewById(R.id.indicatorlayout).getVisibility());
+	}
+
+	@Test
+	public void earChartOfflineDrawsTheStoredReadings() throws Exception {
+		measurements();
+		HealthyListActivity hub = openHub();
+		hub.findViewById(R.id.earBtn).performClick();
+		ListView ear = list(hub, EarListAdapter.class);
+		await(() -> rows(ear).getCount() == 2 ? Boolean.TRUE : null);
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		find(ear, R.id.showLineBtn).performClick();
+		Activity chartScreen = Robolectric.buildActivity(HealthyDrawLineActivity.class, shadowOf(app).getNextStartedActivity())
+				.setup().get();
+		LineChart chart = (LineChart) chartScreen.findViewById(R.id.graph);
+		LineData stored = await(() -> chart.getData());
+		assertEquals("[38.2, 36.5]", values(stored, 0));
 	}
 
 	// ---------------------------------------------------------------- job 6: warnings
