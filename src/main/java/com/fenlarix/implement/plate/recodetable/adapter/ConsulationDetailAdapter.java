@@ -80,8 +80,12 @@ public class ConsulationDetailAdapter extends BaseAdapter {
 		}
 		viewHolder.nicheng.setText(JEREHCommStrTools.getFormatStr(consulation.getAddUser()));
 		// addDate must hold epoch milliseconds as a decimal string; a null or non-numeric value
-		// throws out of getView.
-		viewHolder.huifutime.setText(new Timestamp(Long.parseLong(consulation.getAddDate())).toLocaleString());
+		// leaves the time empty, as in the knowledge list.
+		try {
+			viewHolder.huifutime.setText(new Timestamp(Long.parseLong(consulation.getAddDate())).toLocaleString());
+		} catch (NumberFormatException e) {
+			viewHolder.huifutime.setText("");
+		}
 		viewHolder.huifucontent.setText(JEREHCommStrTools.getFormatStr(consulation.getContent()));
 
 		return convertView;
