@@ -161,7 +161,7 @@ public class UIAlertDownLoad extends AlertDialog implements DialogInterface {
 		
 		// The title row is hidden when the title is empty, so the title text and icon set above
 		// only show for a non-empty title.
-		popView.findViewById(R.id.titleRow).setVisibility(title.equalsIgnoreCase("")?View.GONE:View.VISIBLE) ;
+		popView.findViewById(R.id.titleRow).setVisibility((null==title||title.equalsIgnoreCase(""))?View.GONE:View.VISIBLE) ;
 		
 		
 		LinearLayout items=(LinearLayout)popView.findViewById(R.id.items);

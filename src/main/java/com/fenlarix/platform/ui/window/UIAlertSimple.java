@@ -106,8 +106,8 @@ public class UIAlertSimple extends AlertDialog implements DialogInterface{
 		if(title != null && !title.equalsIgnoreCase(""))((UITextView)view.findViewById(R.id.title)).setText(title);
 		if(this.icon > 0)((UITextView)view.findViewById(R.id.title)).setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
 		else((UITextView)view.findViewById(R.id.title)).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-		view.findViewById(R.id.titleRow).setVisibility(title.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
-		view.findViewById(R.id.titleRowMg).setVisibility(title.equalsIgnoreCase("") ? View.GONE : View.VISIBLE);
+		view.findViewById(R.id.titleRow).setVisibility((title == null || title.equalsIgnoreCase("")) ? View.GONE : View.VISIBLE);
+		view.findViewById(R.id.titleRowMg).setVisibility((title == null || title.equalsIgnoreCase("")) ? View.GONE : View.VISIBLE);
 		TableLayout items = (TableLayout)view.findViewById(R.id.items);
 		// Tapping the message closes the dialog like the cancel button. Without a message, items
 		// is cleared and the stored view is shown instead.
