@@ -84,7 +84,7 @@ public class AuthorizeTest {
 		leaveBackend(backend);
 	}
 
-	/** Job 1: a patient's request shows in the list (me tab: 我的授权); the doctor grants health monitoring. */
+	/** A patient's request shows in the list (me tab: 我的授权); the doctor grants health monitoring. */
 	@Test
 	public void requestListedThenHealthMonitoringGranted() throws Exception {
 		request("103001", "103001", "103001");
@@ -175,7 +175,7 @@ public class AuthorizeTest {
 		assertEquals("修改授权状态失败！", await(() -> dialogText("修改授权状态失败！")));
 	}
 
-	/** Job 2: who has written to the doctor (me tab: 我的信件); a row opens the chat with him. */
+	/** Who has written to the doctor (me tab: 我的信件); a row opens the chat with him. */
 	@Test
 	public void messageUsersOpenTheirChat() throws Exception {
 		post(backend, "/submit/insert.jsp", "table_name", "jk_message", "obj.member_id", patient.getString("id"), "obj.to_member_id",

@@ -89,7 +89,7 @@ public class CareTest {
 		leaveBackend(backend);
 	}
 
-	/** Job 3: from the me tab, the doctor finds a user by name, asks to care for him, and the relation shows its new state. */
+	/** From the me tab, the doctor finds a user by name, asks to care for him, and the relation shows its new state. */
 	@Test
 	public void careAppliedForAUserFoundByName() throws Exception {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -175,7 +175,7 @@ public class CareTest {
 		assertEquals("未关注", text(other, R.id.status));
 	}
 
-	/** Job 4: the patient row's 用户信息 opens the patient with his cases; a case opens its detail. */
+	/** The patient row's 用户信息 opens the patient with his cases; a case opens its detail. */
 	@Test
 	public void patientCasesAndACaseDetail() throws Exception {
 		assertEquals("1", post(backend, "/submit/insert.jsp", "table_name", "jk_company_user", "obj.company_id",

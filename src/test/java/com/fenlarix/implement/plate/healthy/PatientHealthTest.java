@@ -142,7 +142,7 @@ public class PatientHealthTest {
 		insert("jk_ecg", -2, "12:00", "obj.result", "2", "obj.data", "[2047,2500]");
 	}
 
-	// ---------------------------------------------------------------- job 1: the patients tab
+	// ---------------------------------------------------------------- the patients tab
 
 	@Test
 	public void patientsTabListsTheCompanysPatientsAndOpensTheHub() throws Exception {
@@ -194,7 +194,7 @@ public class PatientHealthTest {
 		assertEquals("李梅\n女 61岁", text(activity, R.id.userdetail, bp));
 	}
 
-	// ---------------------------------------------------------------- job 2: the health hub
+	// ---------------------------------------------------------------- the health hub
 
 	@Test
 	public void hubListsEachKindNewestFirstWithTheSelectedRowInTheRing() throws Exception {
@@ -363,7 +363,7 @@ public class PatientHealthTest {
 		assertEquals(120, ((JkBp) oneDay.getItem(0)).getPcp());
 	}
 
-	// ---------------------------------------------------------------- job 3: details and ECG
+	// ---------------------------------------------------------------- details and ECG
 
 	@Test
 	public void ringOpensTheSelectedRecordsDetailAndTheEcgWaveform() throws Exception {
@@ -422,7 +422,7 @@ public class PatientHealthTest {
 		assertEquals(6, line.getLayoutParams().width);
 	}
 
-	// ---------------------------------------------------------------- job 4: statistics
+	// ---------------------------------------------------------------- statistics
 
 	@Test
 	public void statisticsShowThirtyDaysAndEachPartOfTheDay() throws Exception {
@@ -466,7 +466,7 @@ public class PatientHealthTest {
 		assertEquals("36.5", text(ear.getView(1, null, earStats), R.id.earMin));
 	}
 
-	// ---------------------------------------------------------------- job 5: charts
+	// ---------------------------------------------------------------- charts
 
 	@Test
 	public void chartDrawsTheRangesSeriesOldestFirstAndTakesADateFilter() throws Exception {
@@ -542,7 +542,7 @@ public class PatientHealthTest {
 		assertEquals("[38.2, 36.5]", values(stored, 0));
 	}
 
-	// ---------------------------------------------------------------- job 6: warnings
+	// ---------------------------------------------------------------- warnings
 
 	@Test
 	public void homeCountsOpenTheWarningList() throws Exception {
