@@ -14,7 +14,7 @@ import com.fenlarix.socket.object.SerializableValueObject;
 public class CommonControlService extends BaseControlService{
 	
 	public DataControlResult commonCodeBaseHeadList(Context ctx){
-		DataControlResult dataResult=null;
+		DataControlResult dataResult=new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
 		SerializableValueObject result;
 		try {
 			result = new SerializableValueObject();
@@ -30,9 +30,6 @@ public class CommonControlService extends BaseControlService{
 			dataResult.setResultMessage(resultObject.getResultMessage());
 			dataResult.setResultObject(resultObject.getSerialObject());
 		} catch (Exception e) {
-			if (dataResult == null) {
-				dataResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
-			}
 			dataResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
 			dataResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
@@ -42,7 +39,7 @@ public class CommonControlService extends BaseControlService{
 	
 	
 	public DataControlResult commonCodeBaseList(Context ctx){
-		DataControlResult dataResult=null;
+		DataControlResult dataResult=new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
 		SerializableValueObject result;
 		try {
 			result = new SerializableValueObject();
@@ -58,9 +55,6 @@ public class CommonControlService extends BaseControlService{
 			dataResult.setResultMessage(resultObject.getResultMessage());
 			dataResult.setResultObject(resultObject.getSerialObject());
 		} catch (Exception e) {
-			if (dataResult == null) {
-				dataResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
-			}
 			dataResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
 			dataResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
@@ -68,7 +62,7 @@ public class CommonControlService extends BaseControlService{
 	}
 
 	public DataControlResult commonAreaList(Context ctx){
-		DataControlResult dataResult=null;
+		DataControlResult dataResult=new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
 		SerializableValueObject result;
 		try {
 			result = new SerializableValueObject();
@@ -84,9 +78,6 @@ public class CommonControlService extends BaseControlService{
 			dataResult.setResultMessage(resultObject.getResultMessage());
 			dataResult.setResultObject(resultObject.getSerialObject());
 		} catch (Exception e) {
-			if (dataResult == null) {
-				dataResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
-			}
 			dataResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
 			dataResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}
@@ -95,7 +86,7 @@ public class CommonControlService extends BaseControlService{
 	}
 	
 	public DataControlResult commonCatalogList(Context ctx){
-		DataControlResult dataResult=null;
+		DataControlResult dataResult=new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
 		SerializableValueObject result;
 		try {
 			result = new SerializableValueObject();
@@ -111,9 +102,6 @@ public class CommonControlService extends BaseControlService{
 			dataResult.setResultMessage(resultObject.getResultMessage());
 			dataResult.setResultObject(resultObject.getSerialObject());
 		} catch (Exception e) {
-			if (dataResult == null) {
-				dataResult = new DataControlResult(Constants.CodeFactroy.CODE_FAILURE, ctx.getString(R.string.control_failure));
-			}
 			dataResult.setResultCode(Constants.CodeFactroy.CODE_SERVER_ERROR);
 			dataResult.setResultMessage(ctx.getString(R.string.control_failure));
 		}

@@ -97,7 +97,7 @@ public class CareListAdapter extends BaseAdapter {
 			viewHolder.userAge.setText("女　"+age+"岁"); // 年龄
 		viewHolder.userAccount.setText("账号　"+ JEREHCommStrTools.getFormatStr(obj.getUsern(),"未填写"));
 		
-		// An image is requested only for a non-empty URL; otherwise the row's image is cleared.
+		// An image is requested only for a non-empty URL; otherwise the row shows the default face.
 		if(obj.getHeadImg()!=null&&!obj.getHeadImg().equals("")){
 			imageLoader.displayImage(obj.getHeadImg(), viewHolder.userFace);
 		} else {

@@ -121,7 +121,6 @@ public class ChatRecordingDialog extends BaseDialog implements DialogInterface {
             view = LayoutInflater.from(ctx).inflate(R.layout.ui_alert_recording, null);
             messageTextView = (UITextView) view.findViewById(R.id.message);
             timeLengthView = (UITextView) view.findViewById(R.id.timeLengthView);
-            timeLengthView.setText("1'S");
             iconView = (ImageView) view.findViewById(R.id.icon);
             messagePanel = (LinearLayout) view.findViewById(R.id.messagePanel);
         }

@@ -359,10 +359,7 @@ public class HealthyBongLinePage extends BasePage {
 	 * Refills the four series from list. An empty list clears the chart instead.
 	 */
 	public  void makeDrawLine(){
-		this.caloriesPoints.clear();
-		this.sleepPoints.clear();
-		this.stepPoints.clear();
-		this.datePoints.clear();
+		this.clearData();
 		if(this.list != null&&this.list.size()>0){
 			int num=this.list.size();
 			// All four series grow in one loop, so index i in each refers to the same record and

@@ -420,10 +420,7 @@ public class HealthyBpLinePage extends BasePage {
 	 * @description 绘制图层
 	 */
 	public void makeDrawLine(){
-		pcpPoints.clear();
-		pdpPoints.clear();
-		heartPoints.clear();
-		datePoints.clear();
+		clearData();
 		// With no records, the chart is cleared rather than left showing the previous range.
 		if (list!=null&&list.size()>0) {
 			int num=list.size();

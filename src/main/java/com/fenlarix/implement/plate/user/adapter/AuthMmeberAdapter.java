@@ -69,8 +69,8 @@ public class AuthMmeberAdapter extends BaseAdapter {
 	}
 
 	public void initViewData(ViewHolder viewHolder, final int location) {
-		// Photo and name are set when non-empty and cleared otherwise. Long names are shortened by
-		// SubString with bounds 0 and 11.
+		// Photo and name are set when non-empty; otherwise the default face and an empty name show.
+		// Long names are shortened by SubString with bounds 0 and 11.
 		if (list.get(location).getMyPhotoSmall() != null
 				&& !list.get(location).getMyPhotoSmall().equals("")) {
 			viewHolder.userFaceSmall.setImageUrl(JEREHCommStrTools
