@@ -101,8 +101,7 @@ public class FileOperation {
 			File dir = new File(Addr);
 			if(dir.exists()){
 				if(dir.isFile()){
-					new Exception("Addr is not a directory");
-					return;
+					throw new Exception("Addr is not a directory");
 				}
 			}else{
 				dir.mkdir();
@@ -113,8 +112,7 @@ public class FileOperation {
 			File target = new File(dir.getPath() + "/" + filename);
 			if(target.exists()){
 				if(!target.delete()){
-					new Exception(target.getPath() + " is exist");
-					return;
+					throw new Exception(target.getPath() + " is exist");
 				}else{
 					target.createNewFile();
 				}
@@ -254,22 +252,21 @@ public class FileOperation {
 		return null;
 	}
 
-	public static void PackSPOFile(SPOFile SPOfile,String Addr){
+	public static void PackSPOFile(SPOFile SPOfile,String Addr)
+	throws Exception{
 		if(SPOfile != null && Addr != null && !Addr.equals("")){
 			File dir = new File(Addr);
 			if(dir.isFile()){
-				new Exception("Addr is not a directory");
-				return;
+				throw new Exception("Addr is not a directory");
 			}
 			if(!dir.exists()){				
 				dir.mkdir();
 			}
 			String filename = SPOfile.nIndex + ".SPO";
 			File target = new File(dir.getPath() + "/" + filename);
-			// If the target file already exists, nothing is written.
+			// If the target file already exists, nothing is written and the caller is told.
 			if(target.exists()){
-				new Exception("File " + target.getPath() + " is exist");
-				return;
+				throw new Exception("File " + target.getPath() + " is exist");
 			}
 			// Layout: 6 header bytes, 4 for the date, 3 for the time, 1 for the count, then 3
 			// bytes per sample.

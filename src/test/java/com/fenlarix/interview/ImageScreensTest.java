@@ -106,7 +106,8 @@ public class ImageScreensTest {
 		ConsultationDetailActivity detail = s.next(ConsultationDetailActivity.class);
 		detail.findViewById(R.id.img).performClick();
 		ImgActivity viewer = s.next(ImgActivity.class);
-		Bitmap bitmap = shown((ImageView) viewer.findViewById(R.id.gestureImage));
+		ImageView image = (ImageView) viewer.findViewById(R.id.gestureImage);
+		Bitmap bitmap = await(() -> image.getDrawable() instanceof BitmapDrawable ? shown(image) : null);
 		assertEquals(40, bitmap.getWidth());
 		assertEquals(30, bitmap.getHeight());
 		viewer.onBackPressed();

@@ -1,6 +1,7 @@
 package com.fennolor.filemanage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -69,5 +70,10 @@ public class FileOperationTest {
 			expected.add(0);
 		}
 		assertEquals(expected, back.ecgData);
+
+		// an address that is a file takes no recording, and the caller is told
+		File notAFolder = tmp.newFile("ecg.txt");
+		assertThrows(Exception.class, () -> FileOperation.PackECGFile(full, notAFolder.getPath()));
+		assertEquals(0, notAFolder.length());
 	}
 }

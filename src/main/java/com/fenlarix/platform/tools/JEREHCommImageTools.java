@@ -309,7 +309,7 @@ public class JEREHCommImageTools {
 		imageDrawable.draw(canvas);
 		canvas.restore();
 		
-		return imageDrawable;
+		return new BitmapDrawable(output);
 	}
 	
 	/**
@@ -544,12 +544,13 @@ public class JEREHCommImageTools {
 				
 				fOut.flush();
 				fOut.close();
+				Toast.makeText(ctx, "图片已保存到"+rootpath, Toast.LENGTH_SHORT).show();
+				return;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Toast.makeText(ctx, "图片已保存到"+rootpath, Toast.LENGTH_SHORT).show();
 			}
 		}
-		Toast.makeText(ctx, "图片已保存到"+rootpath, Toast.LENGTH_SHORT).show();
+		Toast.makeText(ctx, "图片保存失败", Toast.LENGTH_SHORT).show();
 	}
 	
 	/**

@@ -82,8 +82,7 @@ public class UIPhoneEditText extends UIEditText {
 
 	@Override
 	public String getValue() {
-		// The value is re-read from the shown text on each call, so whatever setValue stored is
-		// replaced here and never shown.
+		// The value is re-read from the shown text on each call; setValue shows what it stores.
 		value = UIUntils.getFormatUIText(this.getText());
 		return value;
 	}
@@ -91,6 +90,7 @@ public class UIPhoneEditText extends UIEditText {
 	@Override
 	public void setValue(String value) {
 		this.value = value;
+		setText(value);
 		checckTheData();
 	}
 

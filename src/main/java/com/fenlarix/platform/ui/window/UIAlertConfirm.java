@@ -209,8 +209,8 @@ public class UIAlertConfirm extends AlertDialog implements DialogInterface{
 	 	 final Timer mTimer  = new Timer( ) ;  
 		 final Handler handleProgress = new Handler(){  
 			public void handleMessage(Message msg) {  
-				//Just Show Dialog Time;
-				dismiss();
+				//Just Show Dialog Time; a dialog already closed is not closed again
+				if(isShowing()) dismiss();
 				mTimer.cancel();
 			}  
 		 };  

@@ -316,7 +316,10 @@ public class UIAlertConfirmNew extends AlertDialog implements DialogInterface {
 			// This runs on the thread that created the Handler, so updateTime must be called on
 			// the main thread. The Timer thread itself must not call dismiss.
 			public void handleMessage(Message msg) {
-				dismiss();
+				// A dialog already closed by hand is not closed again.
+				if (isShowing()) {
+					dismiss();
+				}
 				// Cancelling on the first message stops further ticks. A message already queued
 				// only calls dismiss again.
 				mTimer.cancel();

@@ -265,6 +265,10 @@ public class RemindTest {
 		monthAgo.add(Calendar.DAY_OF_YEAR, -30);
 		remind(me, "上个月单次", "23", "50", "102001",
 				new SimpleDateFormat("yyyy-MM-dd").format(monthAgo.getTime()) + " 23:50");
+		// tomorrow's one-off is due later than tonight's, though its clock time is earlier
+		Calendar tomorrow = Calendar.getInstance();
+		tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+		remind(me, "明天单次", "0", "5", "102001", new SimpleDateFormat("yyyy-MM-dd").format(tomorrow.getTime()) + " 00:05");
 		assertEquals("23:58", nextAlarm());
 
 		remind(me, "工作日过去", "0", "2", "102003", today() + " 00:2");

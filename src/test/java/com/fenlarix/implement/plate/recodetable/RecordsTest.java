@@ -5,8 +5,10 @@ import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.clickRo
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.confirm;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.dialogTexts;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.rows;
+import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.takePhoto;
 import static com.fenlarix.implement.plate.recodetable.ScreenTestSupport.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
@@ -77,12 +79,16 @@ public class RecordsTest {
 		type(form, R.id.caseDate, "2026-03-01");
 		type(form, R.id.resultContent, "上呼吸道感染");
 		type(form, R.id.prescriptionContent, "多饮水、多休息");
+		// an empty result image opens the picture dialog; the photo goes to that image
+		takePhoto(form, form.findViewById(R.id.resultImg));
 		form.findViewById(R.id.rightBtn).performClick();
 		confirm();
 		await(() -> form.isFinishing());
 		JSONArray stored = s.rowsOf("jk_case", "user_id", user.getString("id"));
 		assertEquals(1, stored.size());
 		assertEquals("上呼吸道感染", stored.getJSONObject(0).getString("resultContent"));
+		assertTrue(stored.getJSONObject(0).getString("resultImg"), stored.getJSONObject(0).getString("resultImg").contains("/files/"));
+		assertNull(stored.getJSONObject(0).getString("prescriptionImg"));
 
 		// back on the list: the record is there
 		screen.pause().stop().restart().resume();

@@ -56,7 +56,7 @@ public class UserCaseDetailPage extends BasePage {
 	private Bitmap bitmap;
 	/**
 	 * 1 means the result image and 2 means the prescription image. onAddPictureListener sets it
-	 * before the picker opens, and appendPic and uploadFileCallBack read it later.
+	 * before the picker opens, and appendPic reads it later.
 	 */
 	private int type;
 	private UITextView topTitle;
@@ -223,9 +223,9 @@ public class UserCaseDetailPage extends BasePage {
 	 * passed to getLoacalMinBitmap.
 	 */
 	public void appendPic(File file) {
-		// 上传图片
-		JEREHCommFileTools.newThreadToSubmitFile(file, "uploadFileCallBack",
-				this);
+		// 上传图片; its reply goes to the image picked now, even if another is picked meanwhile
+		JEREHCommFileTools.newThreadToSubmitFile(file, type == 1 ? "uploadResultCallBack"
+				: "uploadPrescriptionCallBack", this);
 		bitmap = JEREHCommImageTools.getLoacalMinBitmap(file.getAbsolutePath(),
 				140);
 		// A null or recycled bitmap is treated as low memory. A toast is shown and neither image
@@ -245,11 +245,18 @@ public class UserCaseDetailPage extends BasePage {
 
 	}
 
+	public void uploadResultCallBack(JSONObject jsonResult) {
+		uploadFileCallBack(jsonResult, 1);
+	}
+
+	public void uploadPrescriptionCallBack(JSONObject jsonResult) {
+		uploadFileCallBack(jsonResult, 2);
+	}
+
 	/**
-	 * Only an "rs" of "ok" stores the returned name. type is read when the callback arrives, not
-	 * when the upload started.
+	 * Only an "rs" of "ok" stores the returned name, in the image of the given type.
 	 */
-	public void uploadFileCallBack(JSONObject jsonResult) {
+	public void uploadFileCallBack(JSONObject jsonResult, int type) {
 		if (jsonResult.getString("rs").equals("ok")) {
 			if (type == 1) {
 				this.jkcaseRecode.setResultImg(jsonResult

@@ -27,11 +27,14 @@ public class AlarmService extends BroadcastReceiver {
 	private HealthyControlService controlService;
 	private DataControlResult result;
 	private Handler handler;
+	private PendingResult pendingResult;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
 
 		ctx = context;
+		// The broadcast is kept open until the next alarm is registered, so the process stays.
+		pendingResult = goAsync();
 		controlService = new HealthyControlService(context);
 		startAlarmDate();
 
@@ -85,6 +88,7 @@ public class AlarmService extends BroadcastReceiver {
 				default:
 					break;
 				}
+				pendingResult.finish();
 			}
 		};
 		thread.start();
@@ -93,9 +97,9 @@ public class AlarmService extends BroadcastReceiver {
 
 	
 	/**
-	 * Keeps the reminders that still apply today according to their rate code. Returns the
-	 * earliest one's hour and minute formatted, or an empty string when none apply. For example,
-	 * reminders at 09:15 and 07:40 give the 07:40 time.
+	 * Keeps the reminders that still apply today according to their rate code. Returns the time
+	 * of the one due soonest, or an empty string when none apply. For example, reminders at 09:15
+	 * and 07:40 give the 07:40 time.
 	 */
 	private String getNotyTime(List<JkRemind> jkremind) {
 		
@@ -150,33 +154,28 @@ public class AlarmService extends BroadcastReceiver {
 		/**比较计算出最近的一个时间*/
 		if (!watingNotyList.isEmpty()) {
 			
-			// Only hour and minute are compared, and dates are ignored when picking the earliest
-			// reminder.
-			int firstwatinghour=JEREHCommNumTools.getFormatInt(watingNotyList.get(0).getHour());
-			int firstwatingminute=JEREHCommNumTools.getFormatInt(watingNotyList.get(0).getMinute());
-			
+			// The reminder due soonest is picked: a one-off reminder at its own date and time, the
+			// others at their hour and minute today.
 			JkRemind remind=watingNotyList.get(0);
 			
 			for (int i=0;i<watingNotyList.size();i++) {
 				
-				if (JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getHour())<firstwatinghour) {
-					
-					firstwatinghour=JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getHour());
-					firstwatingminute=JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getMinute());
-					
-					remind=watingNotyList.get(i);
-					
-				}else if (JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getHour())==firstwatinghour&&JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getMinute())<=firstwatingminute) {
-					firstwatinghour=JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getHour());
-					firstwatingminute=JEREHCommNumTools.getFormatInt(watingNotyList.get(i).getMinute());
-					
+				if (JEREHTimeUtil.getdelaytime(getRemindTime(watingNotyList.get(i)))<=JEREHTimeUtil.getdelaytime(getRemindTime(remind))) {
 					remind=watingNotyList.get(i);
 				}
 			}
-			return JEREHTimeUtil.getFromatTime(JEREHCommNumTools.getFormatInt(remind.getHour()), JEREHCommNumTools.getFormatInt(remind.getMinute()));
+			return getRemindTime(remind);
 			
 		}else {
 			return "";
 		}
+	}
+
+	/** When the reminder is due: a one-off reminder at its alarm date, the others today at their hour and minute. */
+	private String getRemindTime(JkRemind jk) {
+		if (JEREHCommNumTools.getFormatInt(jk.getRate()) == 102001) {
+			return jk.getAlarmDate();
+		}
+		return JEREHTimeUtil.getFromatTime(JEREHCommNumTools.getFormatInt(jk.getHour()), JEREHCommNumTools.getFormatInt(jk.getMinute()));
 	}
 }

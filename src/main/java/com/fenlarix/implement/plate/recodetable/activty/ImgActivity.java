@@ -3,7 +3,6 @@ package com.fenlarix.implement.plate.recodetable.activty;
 import android.os.Bundle;
 import android.view.Window;
 
-import com.fenlarix.home.page.gallery.BitmapUtil;
 import com.fenlarix.jkyzdoctor.main.R;
 import com.fenlarix.platform.activity.JEREHBaseActivity;
 import com.fenlarix.platform.img.FENLARIXImageLoader;
@@ -28,9 +27,9 @@ public class ImgActivity extends JEREHBaseActivity{
 
         imageview = (GestureImageView) findViewById(R.id.gestureImage);
         imasgeLoader = new FENLARIXImageLoader();
-        // url must be read from the intent before the bitmap is fetched.
+        // url must be read from the intent before the image is loaded, off the main thread.
         geturl();
-        imageview.setImageBitmap(BitmapUtil.getHttpBitmap(url));
+        imasgeLoader.displayImage(url, imageview);
 
     }
 

@@ -115,20 +115,25 @@ public class CaseRecodeTablePage extends BasePage {
 		return flag;
 	}
 	/**
-	 * 查看图片的单击监听
+	 * 查看图片的单击监听; an image not yet given opens the picker, and a picked picture goes to it
 	 */
 	public void onAddPictureListener(Integer integer){
+		type=integer;
 		switch(integer){
 		case 1:
 			if(JEREHCommStrTools.checkNotEmpty(jkcaseRecode.getResultImg())){
 				HysProperty hysProperties = new HysProperty("url",jkcaseRecode.getResultImg());
 				ActivityAnimationUtils.commonTransition((Activity)ctx, ImgActivity.class, 5, hysProperties, false);
+			}else{
+				addPictrues();
 			}
 			break;
 		case 2:
 			if(JEREHCommStrTools.checkNotEmpty(jkcaseRecode.getPrescriptionImg())){
 				HysProperty hysProperties = new HysProperty("url",jkcaseRecode.getPrescriptionImg());
 				ActivityAnimationUtils.commonTransition((Activity)ctx, ImgActivity.class, 5, hysProperties, false);
+			}else{
+				addPictrues();
 			}
 			break;
 		}
@@ -148,8 +153,8 @@ public class CaseRecodeTablePage extends BasePage {
 	 * 上传并显示一张图片
 	 */
 	public void appendPic(File file){
-		//上传服务器
-		JEREHCommFileTools.newThreadToSubmitFile(file, "uploadFileCallBack", this);
+		//上传服务器; its reply goes to the image picked now, even if another is picked meanwhile
+		JEREHCommFileTools.newThreadToSubmitFile(file, type==1?"uploadResultCallBack":"uploadPrescriptionCallBack", this);
 		//显示在屏幕上
 		bitmap = JEREHCommImageTools.getLoacalMinBitmap(file.getAbsolutePath(),140);
 		if(bitmap == null || bitmap.isRecycled()){
@@ -164,10 +169,18 @@ public class CaseRecodeTablePage extends BasePage {
 		}
 	}
 	
+	public void uploadResultCallBack(JSONObject jsonResult){
+		uploadFileCallBack(jsonResult, 1);
+	}
+
+	public void uploadPrescriptionCallBack(JSONObject jsonResult){
+		uploadFileCallBack(jsonResult, 2);
+	}
+
 	/**
 	 * 图片上传之后回调
 	 */
-	public void uploadFileCallBack(JSONObject jsonResult){
+	public void uploadFileCallBack(JSONObject jsonResult, int type){
 		if(jsonResult.getString("rs").equals("ok")){
 			if(type==1){
 				jkcaseRecode.setResultImg(jsonResult.getString("domainNewLName"));
