@@ -321,7 +321,7 @@ public class UIAlertConfirmNew extends AlertDialog implements DialogInterface {
 					dismiss();
 				}
 				// Cancelling on the first message stops further ticks. A message already queued
-				// only calls dismiss again.
+				// finds the dialog closed.
 				mTimer.cancel();
 			}
 		};
